@@ -1,0 +1,23 @@
+package com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.SIX_Activities;
+
+/**
+ * Handles the Yes and No buttons of the single-image delete dialog. Yes deletes the image, and
+ * both buttons close the dialog.
+ */
+public class ConfirmDeleteListener implements android.content.DialogInterface.OnClickListener {
+    public final DeleteClickListener this_DeleteClickListener;
+
+    public ConfirmDeleteListener(DeleteClickListener deleteClickListener) {
+        this_DeleteClickListener = deleteClickListener;
+    }
+
+    public void onClick(android.content.DialogInterface dialog, int which) {
+        if (which == -1) {
+            // String.valueOf of the scheme-less Uri gives back the original file path.
+            this_DeleteClickListener.adapter.deleteImage(String.valueOf(this_DeleteClickListener.imageUri), this_DeleteClickListener.position);
+            dialog.dismiss();
+        } else if (which == -2) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.SIX_Activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R;
+
+import unnamed.g8;
+import unnamed.v8;
+
+/**
+ * Entry screen. It checks both storage permissions, then opens the main screen after
+ * SPLASH_TIME_OUT milliseconds.
+ */
+public class SIX_SplashScreenActivity extends Activity {
+    public String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+    public boolean sentToSettings = false;
+    private static final int REQUEST_PERMISSIONS = 1;
+    private static final int REQUEST_PERMISSION_SETTING = 101;
+    public SharedPreferences permissionStatus;
+    public static int SPLASH_TIME_OUT = 4000;
+
+    public final void checkPermissions() {
+        checkAndRequestRuntimePermissions();
+    }
+
+    public final void checkAndRequestRuntimePermissions() {
+        // On API 21 and below no runtime request is made, and the app goes straight on.
+        if (Build.VERSION.SDK_INT <= 21 || checkAndRequestPermissions()) {
+            proceed();
+        } else {
+            requestStoragePermissions();
+        }
+    }
+
+    public final void proceed() {
+        navigateToMain();
+    }
+
+    public final boolean checkAndRequestPermissions() {
+        int storagePermission = v8.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readPermission = v8.a(this, "android.permission.READ_EXTERNAL_STORAGE");
+        // Both results must equal 0 for the check to pass.
+        return storagePermission == 0 && readPermission == 0;
+    }
+
+    public final void requestStoragePermissions() {
+        g8.k(
+                this,
+                new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"},
+                REQUEST_PERMISSIONS
+        );
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only permissions[0], the write permission, is rechecked here and in onPostResume.
+        if (requestCode == REQUEST_PERMISSION_SETTING) {
+            if (v8.a(this, permissions[0]) == 0) {
+                proceed();
+            }
+        }
+    }
+
+    @Override
+    public void onPostResume() {
+        super.onPostResume();
+        if (sentToSettings) {
+            if (v8.a(this, permissions[0]) == 0) {
+                proceed();
+            }
+        }
+    }
+
+    public final void navigateToMain() {
+        // The delay is read from the static SPLASH_TIME_OUT each time, so changing that field
+        // affects later calls.
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                SIX_SplashScreenActivity.this.finish();
+                SIX_SplashScreenActivity.this.startActivity(new Intent(SIX_SplashScreenActivity.this, SIX_MainActivity.class));
+            }
+        }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The no-title feature must be requested before setContentView.
+        getWindow().addFlags(128);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.six_activity_splash_screen);
+        permissionStatus = getSharedPreferences("permissionStatus", 0);
+        checkPermissions();
+    }
+
+    @Override
+    public void onStop() {
+        // Clears the keep-screen-on flag added in onCreate once the screen is no longer visible.
+        getWindow().clearFlags(128);
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        System.gc();
+        getWindow().clearFlags(128);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case REQUEST_PERMISSIONS: {
+                // both requested storage permissions must be granted
+                if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
+                    Toast.makeText(this, "Permission Granted.", Toast.LENGTH_SHORT).show();
+                    proceed();
+                } else {
+                    Toast.makeText(this, "Permission Denied.", Toast.LENGTH_SHORT).show();
+                }
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface TimeGate {
+  /**
+   * True when due at the given time in milliseconds.
+   */
+  boolean isDueAt(long timeMillis);
+
+  long getDelayMillis();
+}
