@@ -1,0 +1,12 @@
+// Stand-in for the Unity banner size, written for this project.
+package com.unity3d.services.banners;
+
+public class UnityBannerSize {
+    public final int width;
+    public final int height;
+
+    public UnityBannerSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
