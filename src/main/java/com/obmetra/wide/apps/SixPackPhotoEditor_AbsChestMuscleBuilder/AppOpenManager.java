@@ -2,6 +2,9 @@ package com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder;
 
 import android.app.Activity;
 import android.app.Application;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
@@ -10,9 +13,6 @@ import unnamed.AdDismissListener;
 import unnamed.AdError;
 import unnamed.AdRequest;
 import unnamed.AppOpenAd;
-import unnamed.Lifecycle;
-import unnamed.LifecycleObserver;
-import unnamed.OnLifecycleEvent;
 import unnamed.ProcessLifecycleOwner;
 import unnamed.ShowError;
 

@@ -1,9 +1,9 @@
 package com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder;
 
-import unnamed.GeneratedAdapter;
-import unnamed.Lifecycle;
-import unnamed.LifecycleOwner;
-import unnamed.MethodCallsLogger;
+import android.arch.lifecycle.GeneratedAdapter;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.MethodCallsLogger;
 
 /**
  * Routes process lifecycle events to AppOpenManager. Only ON_START is forwarded, to onStart, and

@@ -40,14 +40,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import unnamed.AdDismissListener;
+import unnamed.AdError;
+import unnamed.AdEventListener;
+import unnamed.AdRequest;
 import unnamed.BitmapUtils;
 import unnamed.EditorState;
-import unnamed.cz;
-import unnamed.dz;
-import unnamed.s50;
-import unnamed.t50;
-import unnamed.uy;
-import unnamed.xy;
+import unnamed.InterstitialAd;
+import unnamed.InterstitialAdLoadCallback;
 
 public class SIX_CropImageActivity extends Activity {
     public static Bitmap croppedBitmap;
@@ -66,7 +66,7 @@ public class SIX_CropImageActivity extends Activity {
     public LinearLayout bottomBanner;
     public Bundle adRequestBundle;
 
-    public s50 interstitialAd;
+    public InterstitialAd interstitialAd;
     public Boolean isFromMain = false;
     public Boolean isFromCropper = false;
 
@@ -142,11 +142,11 @@ public class SIX_CropImageActivity extends Activity {
                             // Unity interstitial path is used.
                             if (interstitialAd != null) {
 
-                                interstitialAd.d(SIX_CropImageActivity.this);
-                                interstitialAd.b(new cz() {
+                                interstitialAd.show(SIX_CropImageActivity.this);
+                                interstitialAd.setFullScreenContentCallback(new AdDismissListener() {
                                     @Override
-                                    public void a() {
-                                        super.a();
+                                    public void onAdDismissed() {
+                                        super.onAdDismissed();
                                         Log.e("#onAdDismisse", interstitialAd.toString());
                                         // A new interstitial is requested before the editor opens,
                                         // so interstitialAd may hold a fresh ad if this screen is
@@ -262,14 +262,14 @@ public class SIX_CropImageActivity extends Activity {
         Bundle bundle1 = new Bundle();
         bundle1.putSerializable("AppnextConfiguration", interstitialConfig);
 
-        xy adRequest = new xy.a()
-                .a(AppnextAdMobCustomEventInterstitial.class, bundle1)
-                .d();
+        AdRequest adRequest = new AdRequest.AdRequestBuilder()
+                .addNetworkExtrasBundle(AppnextAdMobCustomEventInterstitial.class, bundle1)
+                .build();
 
-        s50.a(this, getString(R.string.interstitial_full_screen), adRequest,
-                new t50() {
+        InterstitialAd.load(this, getString(R.string.interstitial_full_screen), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(s50 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         // Whichever load callback runs last decides the field. A failure clears
                         // any ad stored earlier.
                         interstitialAd = ad;
@@ -277,8 +277,8 @@ public class SIX_CropImageActivity extends Activity {
                     }
 
                     @Override
-                    public void a(dz loadAdError) {
-                        Log.i("TAG", loadAdError.c());
+                    public void onAdFailedToLoad(AdError loadAdError) {
+                        Log.i("TAG", loadAdError.getMessage());
                         interstitialAd = null;
                     }
                 });
@@ -333,18 +333,18 @@ public class SIX_CropImageActivity extends Activity {
 
             adRequestBundle.putSerializable("AppNextBannerAdRequestKey", bannerAdRequest);
 
-            xy adRequest = new xy.a()
-                    .a(AppnextAdMobBannerAdapter.class, adRequestBundle)
-                    .d();
+            AdRequest adRequest = new AdRequest.AdRequestBuilder()
+                    .addNetworkExtrasBundle(AppnextAdMobBannerAdapter.class, adRequestBundle)
+                    .build();
 
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
 
-            adView.setAdListener(new uy() {
+            adView.setAdListener(new AdEventListener() {
                 @Override
-                public void l(dz adError) {
-                    super.l(adError);
+                public void onAdFailedToLoad(AdError adError) {
+                    super.onAdFailedToLoad(adError);
 
-                    Log.e("#faill", adError.c());
+                    Log.e("#faill", adError.getMessage());
                     // In this listener callback, bottomBanner is revealed and a 320x50 Unity
                     // banner is loaded into it instead.
                     bottomBanner.setVisibility(View.VISIBLE);
@@ -413,7 +413,7 @@ public class SIX_CropImageActivity extends Activity {
         super.onDestroy();
         // adView comes from findViewById and is checked for null before each lifecycle call.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -421,7 +421,7 @@ public class SIX_CropImageActivity extends Activity {
     public void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -430,7 +430,7 @@ public class SIX_CropImageActivity extends Activity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

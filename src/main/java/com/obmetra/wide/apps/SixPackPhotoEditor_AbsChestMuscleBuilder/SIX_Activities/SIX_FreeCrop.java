@@ -31,12 +31,12 @@ import com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R;
 
 import java.io.File;
 
-import unnamed.CroppedImageHolder;
+import unnamed.AdError;
+import unnamed.AdEventListener;
+import unnamed.AdRequest;
 import unnamed.CropView;
+import unnamed.CroppedImageHolder;
 import unnamed.EditorState;
-import unnamed.dz;
-import unnamed.uy;
-import unnamed.xy;
 
 /**
  * Full-screen crop screen. It reads its input from EditorState.sourceBitmap and hands the result
@@ -124,17 +124,17 @@ public class SIX_FreeCrop extends Activity
             bannerAdRequest.setPostback("Postback string");
             adExtras.putSerializable("AppNextBannerAdRequestKey", bannerAdRequest);
 
-            final xy adRequest = new xy.a().a(AppnextAdMobBannerAdapter.class, adExtras).d();
-            adView.b(adRequest);
+            final AdRequest adRequest = new AdRequest.AdRequestBuilder().addNetworkExtrasBundle(AppnextAdMobBannerAdapter.class, adExtras).build();
+            adView.loadAd(adRequest);
             // When this callback fires, the bottom strip is shown with a 320x90 Unity banner in
             // place of the first banner.
-            adView.setAdListener(new uy() {
+            adView.setAdListener(new AdEventListener() {
 
                 @Override
-                public void l(dz adError) {
+                public void onAdFailedToLoad(AdError adError) {
 
-                    super.l(adError);
-                    Log.e("#faill",adError.c());
+                    super.onAdFailedToLoad(adError);
+                    Log.e("#faill",adError.getMessage());
                     if (true) {
                         bottomBanner.setVisibility(View.VISIBLE);
                         unityBanner = new BannerView(SIX_FreeCrop.this, getString(R.string.banner_id), new UnityBannerSize(320, 90));
@@ -317,7 +317,7 @@ public class SIX_FreeCrop extends Activity
     public void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -325,7 +325,7 @@ public class SIX_FreeCrop extends Activity
     public void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -333,7 +333,7 @@ public class SIX_FreeCrop extends Activity
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

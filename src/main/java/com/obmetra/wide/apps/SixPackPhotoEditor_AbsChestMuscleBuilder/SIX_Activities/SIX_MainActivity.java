@@ -34,22 +34,22 @@ import com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R;
 
 import java.util.Map;
 
+import unnamed.AdDismissListener;
+import unnamed.AdError;
+import unnamed.AdEventListener;
+import unnamed.AdRequest;
+import unnamed.BitmapSizeLimiter;
+import unnamed.DisplayOptions;
 import unnamed.EditorState;
-import unnamed.cz;
-import unnamed.dz;
-import unnamed.fz;
-import unnamed.hr5;
-import unnamed.jq5;
+import unnamed.FileNameGenerator;
+import unnamed.ImageLoader;
+import unnamed.ImageLoaderConfig;
+import unnamed.InitializationStatus;
+import unnamed.InterstitialAd;
+import unnamed.InterstitialAdLoadCallback;
+import unnamed.MobileAds;
+import unnamed.OnInitializationCompleteListener;
 import unnamed.k00;
-import unnamed.l00;
-import unnamed.m00;
-import unnamed.mq5;
-import unnamed.nq5;
-import unnamed.oq5;
-import unnamed.s50;
-import unnamed.t50;
-import unnamed.uy;
-import unnamed.xy;
 
 /**
  * Start screen. It picks an image into EditorState and opens the crop screen, or opens the
@@ -57,7 +57,7 @@ import unnamed.xy;
  */
 public class SIX_MainActivity extends Activity implements View.OnClickListener {
     public String tag = SIX_MainActivity.class.getSimpleName();
-    public nq5 imageLoader;
+    public ImageLoader imageLoader;
     public Context appContext;
     public ImageView creationButton;
     public ImageView galleryButton;
@@ -69,7 +69,7 @@ public class SIX_MainActivity extends Activity implements View.OnClickListener {
     public BannerView unityBanner;
     public LinearLayout bottomBanner;
     public Bundle adExtras;
-    public s50 interstitialAd;
+    public InterstitialAd interstitialAd;
     public Boolean testMode = false;
 
 
@@ -102,9 +102,9 @@ public class SIX_MainActivity extends Activity implements View.OnClickListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.six_activity_main);
 
-        fz.a(this, new m00() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(l00 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 Map<String, k00> statusMap = initializationStatus.a();
                 for (String adapterClass : statusMap.keySet()) {
                     k00 status = statusMap.get(adapterClass);
@@ -150,15 +150,15 @@ public class SIX_MainActivity extends Activity implements View.OnClickListener {
             bannerAdRequest.setPostback("Postback string");
             adExtras.putSerializable("AppNextBannerAdRequestKey", bannerAdRequest);
 
-            final xy adRequest = new xy.a().a(AppnextAdMobBannerAdapter.class, adExtras).d();
-            adView.b(adRequest);
-            adView.setAdListener(new uy() {
+            final AdRequest adRequest = new AdRequest.AdRequestBuilder().addNetworkExtrasBundle(AppnextAdMobBannerAdapter.class, adExtras).build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new AdEventListener() {
 
                 @Override
-                public void l(dz adError) {
+                public void onAdFailedToLoad(AdError adError) {
 
-                    super.l(adError);
-                    Log.e("#faill",adError.c());
+                    super.onAdFailedToLoad(adError);
+                    Log.e("#faill",adError.getMessage());
                     if (true) {
                         bottomBanner.setVisibility(View.VISIBLE);
                         // Banner fallback. Here the Unity banner is 320x50, where the crop screen
@@ -218,16 +218,16 @@ public class SIX_MainActivity extends Activity implements View.OnClickListener {
         Log.d("test", "init image loader");
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888. A 1000x1000 image takes about
         // 2 MB instead of 4 MB.
-        @SuppressWarnings("deprecation") final oq5 config =
-                new oq5.b(this.getApplicationContext())
-                        .z(new jq5())
-                        .u(new mq5.b().v()
-                                .x()
-                                .t(Bitmap.Config.RGB_565)
-                                .B(new hr5(100))
-                                .u()).t();
-        this.imageLoader = nq5.j();
-        this.imageLoader.k(config);
+        @SuppressWarnings("deprecation") final ImageLoaderConfig config =
+                new ImageLoaderConfig.ImageLoaderConfigBuilder(this.getApplicationContext())
+                        .diskCacheFileNameGenerator(new FileNameGenerator())
+                        .defaultDisplayImageOptions(new DisplayOptions.DisplayOptionsBuilder().cacheInMemory()
+                                .cacheOnDisk()
+                                .bitmapConfig(Bitmap.Config.RGB_565)
+                                .displayer(new BitmapSizeLimiter(100))
+                                .build()).build();
+        this.imageLoader = ImageLoader.getInstance();
+        this.imageLoader.init(config);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class SIX_MainActivity extends Activity implements View.OnClickListener {
             Log.e("selectedImageUri", data.getDataString());
             this.selectedImageUri = data.getData();
             // The crop screen reads the Uri from EditorState. The intent carries only isFromMain.
-            EditorState.selectedImageUri  = this.selectedImageUri ;
+            EditorState.imageUri  = this.selectedImageUri ;
 
             Intent intent = new Intent(this, SIX_CropImageActivity.class);
             intent.putExtra("isFromMain", true);
@@ -253,7 +253,7 @@ public class SIX_MainActivity extends Activity implements View.OnClickListener {
                 case 2:
 
                     this.selectedImageUri = data.getData();
-                    EditorState.selectedImageUri  = this.selectedImageUri ;
+                    EditorState.imageUri  = this.selectedImageUri ;
 
                     Intent intentPhoto = new Intent(this, SIX_CropImageActivity.class);
                     intentPhoto.putExtra("isFromMain", true);
@@ -289,18 +289,18 @@ public class SIX_MainActivity extends Activity implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putSerializable("AppnextConfiguration", interstitialConfig);
 
-        final xy adRequest = new xy.a().a(AppnextAdMobCustomEventInterstitial.class, bundle).d();
-        s50.a(this, getString(R.string.interstitial_full_screen), adRequest, new t50() {
+        final AdRequest adRequest = new AdRequest.AdRequestBuilder().addNetworkExtrasBundle(AppnextAdMobCustomEventInterstitial.class, bundle).build();
+        InterstitialAd.load(this, getString(R.string.interstitial_full_screen), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(s50 interstitialAd1) {
+            public void onAdLoaded(InterstitialAd interstitialAd1) {
                 // Holding the loaded ad here is what makes btnCreation take the first branch.
                 interstitialAd=interstitialAd1;
                 Log.i("TAG", "onAdLoaded");
             }
 
             @Override
-            public void a(dz loadAdError) {
-                Log.i("TAG", loadAdError.c());
+            public void onAdFailedToLoad(AdError loadAdError) {
+                Log.i("TAG", loadAdError.getMessage());
                 // Null here sends the next btnCreation tap to the Unity fallback.
                 interstitialAd = null;
             }
@@ -321,12 +321,12 @@ public class SIX_MainActivity extends Activity implements View.OnClickListener {
                 // In this branch the creation screen opens only from the dismissal callback, after
                 // a new interstitial has been requested for the next tap.
                 if (interstitialAd != null) {
-                    interstitialAd.d(this);
-                    interstitialAd.b(new cz(){
+                    interstitialAd.show(this);
+                    interstitialAd.setFullScreenContentCallback(new AdDismissListener(){
                         @Override
-                        public void a() {
+                        public void onAdDismissed() {
                             // Code to be executed when the interstitial ad is closed.
-                            super.a();
+                            super.onAdDismissed();
                             Log.e("#onAdDismisse",interstitialAd.toString());
 
                             requestInterstitial(SIX_MainActivity.this, adExtras);
@@ -389,11 +389,11 @@ public class SIX_MainActivity extends Activity implements View.OnClickListener {
         this.getWindow().clearFlags(LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroy();
         if (this.imageLoader != null) {
-            this.imageLoader.b();
-            this.imageLoader.d();
+            this.imageLoader.clearMemoryCache();
+            this.imageLoader.destroy();
         }
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -403,7 +403,7 @@ public class SIX_MainActivity extends Activity implements View.OnClickListener {
         // paused mirrors the foreground state. It is true between onPause and onResume.
         paused = true;
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -412,7 +412,7 @@ public class SIX_MainActivity extends Activity implements View.OnClickListener {
         super.onResume();
         paused = false;
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -24,10 +24,10 @@ import com.unity3d.services.banners.UnityBannerSize;
 import com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R;
 
 import unnamed.AdError;
-import unnamed.EditorState;
-import unnamed.ImageEditor;
 import unnamed.AdEventListener;
 import unnamed.AdRequest;
+import unnamed.EditorState;
+import unnamed.ImageEditor;
 
 /**
  * Lets the user rotate and flip EditorState.sourceBitmap, then hands the framed result back
@@ -220,15 +220,15 @@ public class SIX_OrientationActivity extends Activity implements View.OnClickLis
             request.setCategories("Photography, Puzzle,Tools,Lifestyle,Weather,Action,Adventure");
             request.setPostback("Postback string");
             extras.putSerializable("AppNextBannerAdRequestKey", request);
-            AdRequest adRequest = new AdRequest.AdRequestBuilder().a(AppnextAdMobBannerAdapter.class, extras).d();
-            adView.b(adRequest);
+            AdRequest adRequest = new AdRequest.AdRequestBuilder().addNetworkExtrasBundle(AppnextAdMobBannerAdapter.class, extras).build();
+            adView.loadAd(adRequest);
 
             adView.setAdListener(new AdEventListener() {
 
                 @Override
-                public void l(AdError error) {
-                    super.l(error);
-                    Log.e("#faill", error.c());
+                public void onAdFailedToLoad(AdError error) {
+                    super.onAdFailedToLoad(error);
+                    Log.e("#faill", error.getMessage());
                     bottomBannerLayout.setVisibility(View.VISIBLE);
                     unityBanner = new com.unity3d.services.banners.BannerView(SIX_OrientationActivity.this,getString(R.string.banner_id), new UnityBannerSize(320, 50));
                     bottomBannerLayout.addView(unityBanner);
@@ -243,7 +243,7 @@ public class SIX_OrientationActivity extends Activity implements View.OnClickLis
         initViews();
         sourceBitmap = EditorState.sourceBitmap;
         // set original bitmap to be edited
-        imageEditor.setBitmap(sourceBitmap);
+        imageEditor.setSourceBitmap(sourceBitmap);
         Handler h = new Handler();
         h.postDelayed(new Runnable() {
             @SuppressWarnings({"deprecation", "static-access"})
@@ -277,20 +277,20 @@ public class SIX_OrientationActivity extends Activity implements View.OnClickLis
     public void onPause() {
         super.onPause();
         if (adView != null)
-            adView.c();
+            adView.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (adView != null)
-            adView.d();
+            adView.resume();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (adView != null)
-            adView.a();
+            adView.destroy();
     }
 }

@@ -33,15 +33,15 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import unnamed.AdError;
-import unnamed.BitmapMemoryCache;
-import unnamed.EditorState;
-import unnamed.DisplayOptions;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfig;
 import unnamed.AdEventListener;
 import unnamed.AdRequest;
-import unnamed.StickerView;
+import unnamed.BitmapMemoryCache;
+import unnamed.DisplayOptions;
+import unnamed.EditorState;
+import unnamed.ImageLoader;
+import unnamed.ImageLoaderConfig;
 import unnamed.QueueOrder;
+import unnamed.StickerView;
 
 /**
  * Lets the user place picked photos as StickerView children of editFrame over
@@ -249,15 +249,15 @@ public class SIX_PhotoActivity extends Activity implements View.OnClickListener 
             request.setCategories("Photography, Puzzle,Tools,Lifestyle,Weather,Action,Adventure");
             request.setPostback("Postback string");
             extras.putSerializable("AppNextBannerAdRequestKey", request);
-            AdRequest adRequest = new AdRequest.AdRequestBuilder().a(AppnextAdMobBannerAdapter.class, extras).d();
-            adView.b(adRequest);
+            AdRequest adRequest = new AdRequest.AdRequestBuilder().addNetworkExtrasBundle(AppnextAdMobBannerAdapter.class, extras).build();
+            adView.loadAd(adRequest);
 
             adView.setAdListener(new AdEventListener() {
 
                 @Override
-                public void l(AdError error) {
-                    super.l(error);
-                    Log.e("#faill", error.c());
+                public void onAdFailedToLoad(AdError error) {
+                    super.onAdFailedToLoad(error);
+                    Log.e("#faill", error.getMessage());
                     bottomBannerLayout.setVisibility(View.VISIBLE);
                     unityBanner = new com.unity3d.services.banners.BannerView(SIX_PhotoActivity.this,getString(R.string.banner_id), new UnityBannerSize(320, 50));
                     bottomBannerLayout.addView(unityBanner);
@@ -325,7 +325,7 @@ public class SIX_PhotoActivity extends Activity implements View.OnClickListener 
 
                     for (StickerView stickerView : stickers
                             ) {
-                      stickerView.show();
+                      stickerView.showSticker();
                     }
                 }
 
@@ -333,7 +333,7 @@ public class SIX_PhotoActivity extends Activity implements View.OnClickListener 
                     for (StickerView stickerView : stickers
                             ) {
 
-                        stickerView.hide();
+                        stickerView.hideSticker();
                         // This runs once per sticker, so with no stickers the selection is not
                         // cleared.
                         refreshStickerSelection(SIX_PhotoActivity.this);
@@ -361,10 +361,10 @@ public class SIX_PhotoActivity extends Activity implements View.OnClickListener 
         configBuilder.x(50 * 1024 * 1024);
         configBuilder.A(QueueOrder.LIFO);
         configBuilder.C();
-        ImageLoader.j().k(configBuilder.t());
+        ImageLoader.getInstance().init(configBuilder.build());
         displayOptions = new DisplayOptions.DisplayOptionsBuilder()
                 .w(true).D(R.drawable.six_icon).y(true).A(true)
-                .t(Bitmap.Config.ARGB_8888).u();
+                .bitmapConfig(Bitmap.Config.ARGB_8888).build();
 
         String imageuri = uri.toString();
 
@@ -413,21 +413,21 @@ public class SIX_PhotoActivity extends Activity implements View.OnClickListener 
     public void onPause() {
         super.onPause();
         if (adView != null)
-            adView.c();
+            adView.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (adView != null)
-            adView.d();
+            adView.resume();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (adView != null)
-            adView.a();
+            adView.destroy();
     }
 
     /**

@@ -36,14 +36,14 @@ import com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R;
 
 import java.io.File;
 
-import unnamed.dz;
-import unnamed.hr5;
-import unnamed.jq5;
-import unnamed.mq5;
-import unnamed.nq5;
-import unnamed.oq5;
-import unnamed.uy;
-import unnamed.xy;
+import unnamed.AdError;
+import unnamed.AdEventListener;
+import unnamed.AdRequest;
+import unnamed.BitmapSizeLimiter;
+import unnamed.DisplayOptions;
+import unnamed.FileNameGenerator;
+import unnamed.ImageLoader;
+import unnamed.ImageLoaderConfig;
 
 /**
  * Shows the saved edit fitted to the screen, with share, delete and preview actions. The image
@@ -57,7 +57,7 @@ public class SIX_ShareImageActivity extends Activity {
     public String imagePath;
     public ImageView photoView;
     public FrameLayout editorFrame;
-    public nq5 imageLoader;
+    public ImageLoader imageLoader;
     public int screenWidth;
     public int screenHeight;
     public Bitmap sourceBitmap;
@@ -209,15 +209,15 @@ public class SIX_ShareImageActivity extends Activity {
             request.setCategories("Photography, Puzzle,Tools,Lifestyle,Weather,Action,Adventure");
             request.setPostback("Postback string");
             adRequestBundle.putSerializable("AppNextBannerAdRequestKey", request);
-            xy adRequestObj = new xy.a()
-                    .a(AppnextAdMobBannerAdapter.class, adRequestBundle)
-                    .d();
-            adView.b(adRequestObj);
-            this.adView.setAdListener(new uy() {
+            AdRequest adRequestObj = new AdRequest.AdRequestBuilder()
+                    .addNetworkExtrasBundle(AppnextAdMobBannerAdapter.class, adRequestBundle)
+                    .build();
+            adView.loadAd(adRequestObj);
+            this.adView.setAdListener(new AdEventListener() {
                 @Override
-                public void l(dz error) {
-                    super.l(error);
-                    Log.e("#faill", error.c());
+                public void onAdFailedToLoad(AdError error) {
+                    super.onAdFailedToLoad(error);
+                    Log.e("#faill", error.getMessage());
                     bottomBanner.setVisibility(View.VISIBLE);
                     // Each time this callback runs, another BannerView is added to bottomBanner.
                     unityBanner = new BannerView(SIX_ShareImageActivity.this, SIX_ShareImageActivity.this.getString(R.string.banner_id), new UnityBannerSize(320, 90));
@@ -269,17 +269,17 @@ public class SIX_ShareImageActivity extends Activity {
 
     public final void initImageLoader() {
         Log.d("test", "init image loader");
-        oq5 config = new oq5.b(getApplicationContext())
-                .z(new jq5())
-                .u(new mq5.b()
-                        .v()
-                        .x()
-                        .t(Bitmap.Config.RGB_565)
-                        .B(new hr5(100))
-                        .u())
-                .t();
-        this.imageLoader = nq5.j();
-        this.imageLoader.k(config);
+        ImageLoaderConfig config = new ImageLoaderConfig.ImageLoaderConfigBuilder(getApplicationContext())
+                .diskCacheFileNameGenerator(new FileNameGenerator())
+                .defaultDisplayImageOptions(new DisplayOptions.DisplayOptionsBuilder()
+                        .cacheInMemory()
+                        .cacheOnDisk()
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .displayer(new BitmapSizeLimiter(100))
+                        .build())
+                .build();
+        this.imageLoader = ImageLoader.getInstance();
+        this.imageLoader.init(config);
     }
 
     public boolean isNetworkAvailable() {
@@ -305,7 +305,7 @@ public class SIX_ShareImageActivity extends Activity {
     public void onPause() {
         super.onPause();
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.pause();
         }
     }
 
@@ -313,7 +313,7 @@ public class SIX_ShareImageActivity extends Activity {
     public void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.d();
+            this.adView.resume();
         }
     }
 
@@ -321,7 +321,7 @@ public class SIX_ShareImageActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
         }
     }
 }

@@ -116,7 +116,7 @@ public class SIX_SplashActivity extends Activity
             bannerAdRequest.setCategories("Photography, Puzzle,Tools,Lifestyle,Weather,Action,Adventure");
             bannerAdRequest.setPostback("Postback string");
             adExtras.putSerializable("AppNextBannerAdRequestKey", bannerAdRequest);
-            AdRequest adRequest = new AdRequest.AdRequestBuilder().addNetworkExtras(AppnextAdMobBannerAdapter.class, adExtras).build();
+            AdRequest adRequest = new AdRequest.AdRequestBuilder().addNetworkExtrasBundle(AppnextAdMobBannerAdapter.class, adExtras).build();
             adView.loadAd(adRequest);
             // If the AdMob banner fails, a 320x50 Unity banner is shown in the bottom layout
             // instead.
@@ -621,7 +621,7 @@ public class SIX_SplashActivity extends Activity
         config1.setOrientation("not_set");
         Bundle extras = new Bundle();
         extras.putSerializable("AppnextConfiguration", config1);
-        AdRequest adRequest1 = new AdRequest.AdRequestBuilder().addNetworkExtras(AppnextAdMobCustomEventInterstitial.class, extras).build();
+        AdRequest adRequest1 = new AdRequest.AdRequestBuilder().addNetworkExtrasBundle(AppnextAdMobCustomEventInterstitial.class, extras).build();
         InterstitialAd.load(this, getString(R.string.interstitial_full_screen), adRequest1,
                 new InterstitialAdLoadCallback() {
                     @Override

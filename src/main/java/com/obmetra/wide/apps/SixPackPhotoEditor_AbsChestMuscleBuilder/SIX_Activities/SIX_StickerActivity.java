@@ -25,16 +25,16 @@ import com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R;
 
 import java.util.ArrayList;
 
+import unnamed.AdError;
+import unnamed.AdEventListener;
+import unnamed.AdRequest;
+import unnamed.BitmapMemoryCache;
+import unnamed.DisplayOptions;
 import unnamed.EditorState;
+import unnamed.ImageLoader;
+import unnamed.ImageLoaderConfig;
+import unnamed.QueueOrder;
 import unnamed.StickerView;
-import unnamed.dz;
-import unnamed.eq5;
-import unnamed.mq5;
-import unnamed.nq5;
-import unnamed.oq5;
-import unnamed.uy;
-import unnamed.xy;
-import unnamed.zq5;
 
 /**
  * Places stickers over EditorState.sourceBitmap and hands the combined image back through
@@ -44,7 +44,7 @@ import unnamed.zq5;
 @SuppressLint("WrongConstant")
 public class SIX_StickerActivity extends Activity implements View.OnClickListener {
     public ArrayList<StickerView> stickers = new ArrayList<>();
-    public mq5 displayOptions;
+    public DisplayOptions displayOptions;
     public StickerView selectedSticker = null;
     public ImageView imageEditView;
     public ImageView hideShowButton;
@@ -65,15 +65,15 @@ public class SIX_StickerActivity extends Activity implements View.OnClickListene
      * stickerIdCounter, starting at 1. Earlier stickers are deselected first.
      */
     public void addSticker(String assetPath) {
-        oq5.b builder = new oq5.b(this);
+        ImageLoaderConfig.ImageLoaderConfigBuilder builder = new ImageLoaderConfig.ImageLoaderConfigBuilder(this);
         builder.B(3);
         builder.v();
-        builder.w(new eq5());
+        builder.w(new BitmapMemoryCache());
         builder.x(52428800);
-        builder.A(zq5.LIFO);
+        builder.A(QueueOrder.LIFO);
         builder.C();
-        nq5.j().k(builder.t());
-        this.displayOptions = new mq5.b().w(true).D(R.drawable.six_icon).y(true).A(true).t(Bitmap.Config.ARGB_8888).u();
+        ImageLoader.getInstance().init(builder.build());
+        this.displayOptions = new DisplayOptions.DisplayOptionsBuilder().w(true).D(R.drawable.six_icon).y(true).A(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
         String mUri = assetPath.toString();
         resetStickerSelection();
         this.stickerIdCounter++;
@@ -206,16 +206,16 @@ public class SIX_StickerActivity extends Activity implements View.OnClickListene
             request.setCategories("Photography, Puzzle,Tools,Lifestyle,Weather,Action,Adventure");
             request.setPostback("Postback string");
             adRequestBundle.putSerializable("AppNextBannerAdRequestKey", request);
-            xy adRequestObj = new xy.a()
-                    .a(AppnextAdMobBannerAdapter.class, adRequestBundle)
-                    .d();
+            AdRequest adRequestObj = new AdRequest.AdRequestBuilder()
+                    .addNetworkExtrasBundle(AppnextAdMobBannerAdapter.class, adRequestBundle)
+                    .build();
 
-            adView.b(adRequestObj);
-            adView.setAdListener(new uy() {
+            adView.loadAd(adRequestObj);
+            adView.setAdListener(new AdEventListener() {
                 @Override
-                public void l(dz error) {
-                    super.l(error);
-                    Log.e("#faill", error.c());
+                public void onAdFailedToLoad(AdError error) {
+                    super.onAdFailedToLoad(error);
+                    Log.e("#faill", error.getMessage());
                     bottomBanner.setVisibility(View.VISIBLE);
                     unityBanner = new BannerView(SIX_StickerActivity.this, SIX_StickerActivity.this.getString(R.string.banner_id), new UnityBannerSize(320, 50));
                     bottomBanner.addView(unityBanner);
@@ -284,7 +284,7 @@ public class SIX_StickerActivity extends Activity implements View.OnClickListene
     public void onPause() {
         super.onPause();
         if (adView != null) {
-            this.adView.c();
+            this.adView.pause();
         }
     }
 
@@ -292,7 +292,7 @@ public class SIX_StickerActivity extends Activity implements View.OnClickListene
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            this.adView.d();
+            this.adView.resume();
         }
     }
 
@@ -300,7 +300,7 @@ public class SIX_StickerActivity extends Activity implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
