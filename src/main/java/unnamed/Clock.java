@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Time source given to caches and fetchers.
+ */
+public class Clock {
+}

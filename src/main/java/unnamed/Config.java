@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Configuration object handed out by {@link ConfigHolder}.
+ */
+public class Config {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Monitoring settings passed to the storage component.
+ */
+public class MonitorConfig {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Storage settings given to caches and fetchers.
+ */
+public class StorageConfig {
+}
