@@ -32,19 +32,20 @@ import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
 import com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R;
 
+import unnamed.AdDismissListener;
+import unnamed.AdError;
+import unnamed.AdEventListener;
+import unnamed.AdRequest;
 import unnamed.EditorState;
 import unnamed.ImageEditor;
-import unnamed.cz;
-import unnamed.dz;
-import unnamed.s50;
-import unnamed.t50;
-import unnamed.uy;
-import unnamed.xy;
+import unnamed.InterstitialAd;
+import unnamed.InterstitialAdLoadCallback;
 
 /**
  * Editor screen that passes currentBitmap to each tool screen through EditorState.sourceBitmap.
- * Each tool returns its output through EditorState.resultBitmap, keyed by request code in
- * onActivityResult.
+ * Each tool returns its output through its own EditorState field (stickers and text
+ * editedBitmap, effects effectBitmap, colour splash savedBitmap, free crop croppedBitmap, the
+ * others resultBitmap), read by request code in onActivityResult.
  */
 @SuppressLint({"WrongConstant"})
 public class SIX_CrownEditor extends Activity implements View.OnClickListener {
@@ -57,7 +58,7 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
     public BannerView unityBannerView;
 
     public RelativeLayout mainLayout;
-    public s50 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public View.OnClickListener filterClickListener = new View.OnClickListener() {
         @Override
@@ -220,17 +221,17 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
         interstitialConfig.setOrientation("not_set");
         Bundle extras = new Bundle();
         extras.putSerializable("AppnextConfiguration", interstitialConfig);
-        xy adRequest2 = new xy.a().a(AppnextAdMobCustomEventInterstitial.class, extras).d();
-        s50.a(this, getString(R.string.interstitial_full_screen), adRequest2, new t50() {
+        AdRequest adRequest2 = new AdRequest.AdRequestBuilder().addNetworkExtrasBundle(AppnextAdMobCustomEventInterstitial.class, extras).build();
+        InterstitialAd.load(this, getString(R.string.interstitial_full_screen), adRequest2, new InterstitialAdLoadCallback() {
             @Override
-            public void a(dz adError) {
-                Log.i("TAG", adError.c());
+            public void onAdFailedToLoad(AdError adError) {
+                Log.i("TAG", adError.getMessage());
                 // The field is cleared on failure, so a text tap falls through to the Unity path.
                 SIX_CrownEditor.this.interstitialAd = null;
             }
 
             @Override
-            public void b(s50 interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 // A loaded ad is kept until the next request replaces it.
                 SIX_CrownEditor.this.interstitialAd = interstitialAd;
                 Log.i("TAG", "onAdLoaded");
@@ -252,7 +253,7 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
         if (resultCode == -1) {
             switch (requestCode) {
                 case 101:
-                    this.currentBitmap = EditorState.resultBitmap;
+                    this.currentBitmap = EditorState.editedBitmap;
                     this.editImageView.setImageBitmap(this.currentBitmap);
                     return;
                 // This step chains a second screen. The library result triggers
@@ -265,17 +266,17 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
                 // The text entry result triggers SIX_StickerText, whose result comes back as 113.
                 case 112:
                     EditorState.sourceBitmap = this.currentBitmap;
-                    startActivityForResult(new Intent(this, SIX_StickerText.class), 113);
+                    startActivityForResult(new Intent(this, SIX_StickerActivity.class), 113);
                     overridePendingTransition(R.anim.six_slide_up, R.anim.six_stay);
                     return;
                 case 113:
-                    this.currentBitmap = EditorState.resultBitmap;
+                    this.currentBitmap = EditorState.editedBitmap;
                     this.editImageView.setImageBitmap(this.currentBitmap);
                     return;
                 // A crop can change the aspect ratio, so the bitmap is re-fitted and both the
                 // frame and the image view are resized to it.
                 case 114:
-                    this.currentBitmap = EditorState.resultBitmap;
+                    this.currentBitmap = EditorState.croppedBitmap;
                     this.currentBitmap = getFittedBitmap();
                     this.editFrame.setLayoutParams(new RelativeLayout.LayoutParams(this.currentBitmap.getWidth(), this.currentBitmap.getHeight()));
                     this.editImageView.setLayoutParams(new FrameLayout.LayoutParams(this.currentBitmap.getWidth(), this.currentBitmap.getHeight()));
@@ -284,13 +285,13 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
                 // The picked image URI and the current bitmap are both handed to
                 // SIX_PhotoActivity, whose result comes back as 666.
                 case 212:
-                    EditorState.pickedImageUri = data.getData();
+                    EditorState.selectedPhotoUri = data.getData();
                     EditorState.sourceBitmap = this.currentBitmap;
                     startActivityForResult(new Intent(this, SIX_PhotoActivity.class), 666);
                     overridePendingTransition(R.anim.six_slide_up, R.anim.six_stay);
                     return;
                 case 222:
-                    this.currentBitmap = EditorState.resultBitmap;
+                    this.currentBitmap = EditorState.effectBitmap;
                     this.editImageView.setImageBitmap(this.currentBitmap);
                     return;
                 case 333:
@@ -302,7 +303,7 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
                     this.editImageView.setImageBitmap(this.currentBitmap);
                     return;
                 case 555:
-                    this.currentBitmap = EditorState.resultBitmap;
+                    this.currentBitmap = EditorState.savedBitmap;
                     this.editImageView.setImageBitmap(this.currentBitmap);
                     return;
                 case 666:
@@ -383,13 +384,13 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
                     EditorState.sourceBitmap = this.currentBitmap;
 
                     if (this.interstitialAd != null) {
-                        this.interstitialAd.d(this);
+                        this.interstitialAd.show(this);
                         // The callback set here both starts SIX_TextAdd (result 112) and requests
                         // a fresh interstitial, so the next text tap can show one.
-                        this.interstitialAd.b(new cz() {
+                        this.interstitialAd.setFullScreenContentCallback(new AdDismissListener() {
                             @Override
-                            public void a() {
-                                super.a();
+                            public void onAdDismissed() {
+                                super.onAdDismissed();
                                 Log.e("#onAdDismisse", interstitialAd.toString());
                                 requestInterstitialAdFor(SIX_CrownEditor.this, adRequestBundle);
                                 SIX_CrownEditor.this.startActivityForResult(new Intent(SIX_CrownEditor.this.getApplicationContext(), SIX_TextAdd.class), 112);
@@ -493,14 +494,14 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
             mAdRequest.setCategories("Photography, Puzzle,Tools,Lifestyle,Weather,Action,Adventure");
             mAdRequest.setPostback("Postback string");
             adRequestBundle.putSerializable("AppNextBannerAdRequestKey", mAdRequest);
-            xy adRequest = new xy.a().a(AppnextAdMobBannerAdapter.class, adRequestBundle).d();
+            AdRequest adRequest = new AdRequest.AdRequestBuilder().addNetworkExtrasBundle(AppnextAdMobBannerAdapter.class, adRequestBundle).build();
 
-            adView.b(adRequest);
-            adView.setAdListener(new uy() {
+            adView.loadAd(adRequest);
+            adView.setAdListener(new AdEventListener() {
                 @Override
-                public void l(dz adError) {
-                    super.l(adError);
-                    Log.e("#faill", adError.c());
+                public void onAdFailedToLoad(AdError adError) {
+                    super.onAdFailedToLoad(adError);
+                    Log.e("#faill", adError.getMessage());
                     bottomBannerLayout.setVisibility(View.VISIBLE);
                     // Fall back to a Unity banner when the AdMob banner fails to load
                     unityBannerView = new BannerView(SIX_CrownEditor.this, getString(R.string.banner_id), new UnityBannerSize(320, 50));
@@ -569,7 +570,7 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
         }
     }
 
@@ -577,7 +578,7 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
     public void onPause() {
         super.onPause();
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.pause();
         }
     }
 
@@ -585,7 +586,7 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.d();
+            this.adView.resume();
         }
     }
 

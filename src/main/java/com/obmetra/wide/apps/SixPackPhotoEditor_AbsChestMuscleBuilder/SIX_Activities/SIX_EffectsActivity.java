@@ -48,6 +48,7 @@ import unnamed.AdError;
 import unnamed.AdRequest;
 import unnamed.EditorState;
 import unnamed.ImageLoader;
+import unnamed.ImageLoaderConfig;
 
 /**
  * Shows the source bitmap with an optional pattern overlay and hands the captured result back
@@ -216,6 +217,9 @@ public class SIX_EffectsActivity extends Activity implements View.OnClickListene
         // EditorState.sourceBitmap must be set before this screen starts, because scaleBitmapToFit
         // dereferences it.
         this.backgroundBitmap = EditorState.sourceBitmap;
+        // Main and the sticker library destroy the shared loader when they close, so it is
+        // initialised again here for the thumbnails.
+        ImageLoader.getInstance().init(new ImageLoaderConfig.ImageLoaderConfigBuilder(this).build());
         initViews();
         // These asset file names set the order the menus show and the indexes the tags refer to.
         try {

@@ -202,7 +202,7 @@ public class SIX_StickerLibrary extends Activity implements AdapterView.OnItemCl
 			Intent intent = new Intent();
 			 // The result intent carries no extras. The chosen path and bitmap travel only through
 			 // these static EditorState fields.
-			 EditorState.imagePath = stickerItem.path.replace("file://", "");
+			 EditorState.selectedStickerPath = stickerItem.path.replace("file://", "");
 			 EditorState.bitmap = stickerBitmap;
 			setResult(RESULT_OK, intent);
 			finish();
