@@ -115,7 +115,7 @@ public class SIX_CreationActivity extends BaseActivity {
                     public void onClick(android.content.DialogInterface dialog, int which) {
                         // -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
                         if (which == -1) {
-                            SIX_CreationActivity.this.albumPath = android.os.Environment.getExternalStorageDirectory().toString() + java.io.File.separator + SIX_CreationActivity.this.getResources().getString(R.string.app_name);
+                            SIX_CreationActivity.this.albumPath = android.os.Environment.getExternalStorageDirectory().toString() + java.io.File.separator + "Pictures" + java.io.File.separator + SIX_CreationActivity.this.getResources().getString(R.string.app_name);
                             java.io.File file = new java.io.File(SIX_CreationActivity.this.albumPath);
                             // Deletion errors are only printed. The list is cleared and the empty
                             // view shown whatever was actually removed.
@@ -209,11 +209,11 @@ public class SIX_CreationActivity extends BaseActivity {
 
                 }
                 private void openImage(android.net.Uri uri) {
-                    // The Uri is kept in the static field and also passed as the "ImagePath"
-                    // extra.
+                    // The Uri is kept in the static field, and its path string is passed as the
+                    // "ImagePath" extra.
                     SIX_CreationActivity.sharedImageUri = uri;
                     android.content.Intent intent = new android.content.Intent(SIX_CreationActivity.this, SIX_CrownFinalScreen.class);
-                    intent.putExtra("ImagePath", SIX_CreationActivity.sharedImageUri);
+                    intent.putExtra("ImagePath", String.valueOf(SIX_CreationActivity.sharedImageUri));
                     intent.putExtra("just_check", true);
                     SIX_CreationActivity.this.startActivity(intent);
                 }

@@ -133,9 +133,9 @@ public class SIX_CrownFinalScreen extends Activity {
         imagePath = getIntent().getStringExtra("ImagePath");
         // decodeFile returns null when the path is null or the file cannot be decoded.
         imageBitmap = BitmapFactory.decodeFile(imagePath);
-        // The preview comes from the static SIX_CreationActivity.sharedImageUri, while sharing and
-        // deleting use the "ImagePath" extra.
-        iv_finishedImage.setImageURI(SIX_CreationActivity.sharedImageUri);
+        // The preview, sharing and deleting all use the "ImagePath" extra, which both the
+        // creations and the share screen pass.
+        iv_finishedImage.setImageBitmap(imageBitmap);
     }
 
     public void initViews() {
