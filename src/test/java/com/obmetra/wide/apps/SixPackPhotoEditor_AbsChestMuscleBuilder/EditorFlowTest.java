@@ -103,6 +103,7 @@ public class EditorFlowTest {
         Screens.tap(editor, R.id.mytext);
         SIX_TextAdd text = Screens.child(editor);
         ((EditText) text.findViewById(R.id.et_text)).setText("HELLO");
+        Screens.screenshot(text, "text-screen");
         Screens.tap(text, R.id.btnDone);
         Screens.returnTo(editor, text);
         SIX_StickerActivity placing = Screens.child(editor);
@@ -126,6 +127,7 @@ public class EditorFlowTest {
         SIX_ShareImageActivity share = Screens.next(host);
         Screens.idle(1000);
         assertNotNull(share.photoView.getDrawable());
+        Screens.screenshot(share, "share-screen");
         Screens.tap(share, R.id.btn_Final_Share);
         Intent chooser = shadowOf(share).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
