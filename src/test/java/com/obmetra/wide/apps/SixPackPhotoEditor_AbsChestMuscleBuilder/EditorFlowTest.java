@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -102,6 +103,9 @@ public class EditorFlowTest {
         SIX_CrownEditor editor = editor(host);
         Screens.tap(editor, R.id.mytext);
         SIX_TextAdd text = Screens.child(editor);
+        Screens.tap(text, R.id.btnDone);
+        assertEquals("an empty text makes no sticker", "Please enter a text", ShadowToast.getTextOfLatestToast());
+        assertFalse(text.isFinishing());
         ((EditText) text.findViewById(R.id.et_text)).setText("HELLO");
         Screens.screenshot(text, "text-screen");
         Screens.tap(text, R.id.btnDone);
@@ -139,6 +143,17 @@ public class EditorFlowTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertFalse(saved.exists());
         assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void leavingTheEditorWithBackClosesItsHost() throws Exception {
+        SIX_EditorActivity.savedImagePath = null;
+        SIX_EditorActivity host = editorHost();
+        SIX_CrownEditor editor = editor(host);
+        editor.onBackPressed();
+        Screens.returnTo(host, editor);
+        assertTrue(host.isFinishing());
+        assertEquals("nothing saved", null, SIX_EditorActivity.savedImagePath);
     }
 
     static boolean hasWhite(Bitmap bitmap) {

@@ -55,6 +55,13 @@ public class EditorToolsTest {
         return tool;
     }
 
+    /** Leaves the tool with the button and gives what the editor then shows. */
+    Bitmap backToEditor(android.app.Activity tool, int button) {
+        Screens.tap(tool, button);
+        Screens.returnTo(editor, tool);
+        return shown(editor.editImageView);
+    }
+
     @Test
     public void stickerFromTheLibraryIsPlacedAndMoved() throws Exception {
         SIX_StickerLibrary library = tool(R.id.sticker);
@@ -69,9 +76,7 @@ public class EditorToolsTest {
         float x = placing.stickers.get(0).getX();
         Screens.drag(placing.stickers.get(0), 150, 150, 170, 160, 190, 170);
         assertEquals(x + 40, placing.stickers.get(0).getX(), 1);
-        Screens.tap(placing, R.id.btnNext);
-        Screens.returnTo(editor, placing);
-        assertSame(EditorState.editedBitmap, shown(editor.editImageView));
+        assertSame("the editor shows the tool\'s image", backToEditor(placing, R.id.btnNext), EditorState.editedBitmap);
     }
 
     @Test
@@ -87,9 +92,7 @@ public class EditorToolsTest {
         }
         Screens.screenshot(effects, "effects-screen");
         Bitmap before = shown(effects.editImage);
-        Screens.tap(effects, R.id.btnNext);
-        Screens.returnTo(editor, effects);
-        assertSame(EditorState.effectBitmap, shown(editor.editImageView));
+        assertSame("the editor shows the tool\'s image", backToEditor(effects, R.id.btnNext), EditorState.effectBitmap);
         int x = before.getWidth() / 2, y = before.getHeight() / 2;
         assertNotEquals("the overlay tints the image", before.getPixel(x, y), EditorState.effectBitmap.getPixel(x, y));
     }
@@ -100,9 +103,7 @@ public class EditorToolsTest {
         Screens.tap(orientation, R.id.flip_horizontal);
         Screens.idle(100);
         Screens.screenshot(orientation, "orientation-screen");
-        Screens.tap(orientation, R.id.btnNext);
-        Screens.returnTo(editor, orientation);
-        Bitmap flipped = shown(editor.editImageView);
+        Bitmap flipped = backToEditor(orientation, R.id.btnNext);
         assertSame(EditorState.resultBitmap, flipped);
         int left = flipped.getPixel(5, flipped.getHeight() / 2);
         assertTrue("blue now on the left", Color.blue(left) > 200 && Color.red(left) < 50);
@@ -110,15 +111,19 @@ public class EditorToolsTest {
         orientation = tool(R.id.edit);
         Screens.tap(orientation, R.id.image_rotate_right);
         assertEquals(90, orientation.editImage.getRotation(), 0);
-        Screens.tap(orientation, R.id.btnNext);
-        Screens.returnTo(editor, orientation);
-        assertSame(EditorState.resultBitmap, shown(editor.editImageView));
+        assertSame("the editor shows the tool\'s image", backToEditor(orientation, R.id.btnNext), EditorState.resultBitmap);
+    }
+
+    /** The colour splash screen once its grey layer is made. */
+    SIX_SplashActivity splashTool() throws Exception {
+        SIX_SplashActivity splash = tool(R.id.splash);
+        Screens.await(() -> splash.paintView.getParent() != null && splash.paintView.getDrawable() != null);
+        return splash;
     }
 
     @Test
     public void colourSplashShowsColourWhereItIsPainted() throws Exception {
-        SIX_SplashActivity splash = tool(R.id.splash);
-        Screens.await(() -> splash.paintView.getParent() != null && splash.paintView.getDrawable() != null);
+        SIX_SplashActivity splash = splashTool();
         Screens.tap(splash, R.id.colorEffect);
         Screens.await(() -> splash.imagesLayout.getChildCount() == splash.colorArray.length());
         ((LinearLayout) splash.imagesLayout.getChildAt(1)).getChildAt(0).performClick();
@@ -134,9 +139,7 @@ public class EditorToolsTest {
         assertTrue(splash.zoomLayout.zoomEnabled);
         Screens.tap(splash, R.id.zoom);
         Screens.screenshot(splash, "splash-screen");
-        Screens.tap(splash, R.id.okbtn);
-        Screens.returnTo(editor, splash);
-        Bitmap result = shown(editor.editImageView);
+        Bitmap result = backToEditor(splash, R.id.okbtn);
         assertSame(EditorState.savedBitmap, result);
         int painted = result.getPixel(40, 20), untouched = result.getPixel(40, 120);
         assertTrue("colour where painted", Color.red(painted) > Color.green(painted) + 100);
@@ -145,8 +148,7 @@ public class EditorToolsTest {
 
     @Test
     public void splashResetAndGreyBringBackTheGreyLayer() throws Exception {
-        SIX_SplashActivity splash = tool(R.id.splash);
-        Screens.await(() -> splash.paintView.getParent() != null && splash.paintView.getDrawable() != null);
+        SIX_SplashActivity splash = splashTool();
         Screens.drag(splash.paintView, 20, 20, 60, 20);
         Screens.tap(splash, R.id.reset_button);
         Screens.tap(splash, R.id.gray);
@@ -165,26 +167,28 @@ public class EditorToolsTest {
         Screens.idle(700);
         Screens.await(() -> photos.stickers.get(0).getDrawable() != null);
         Screens.screenshot(photos, "photo-screen");
-        Screens.tap(photos, R.id.btnNext);
-        Screens.returnTo(editor, photos);
-        assertSame(EditorState.resultBitmap, shown(editor.editImageView));
+        assertSame("the editor shows the tool\'s image", backToEditor(photos, R.id.btnNext), EditorState.resultBitmap);
+    }
+
+    static boolean isOpaque(int color) {
+        return Color.alpha(color) == 255;
     }
 
     @Test
     public void freeCropKeepsTheOutlinedPart() throws Exception {
         SIX_FreeCrop crop = tool(R.id.free_crop);
-        Screens.drag(crop.cropView, 10, 10, 110, 10, 110, 90, 10, 90);
+        Screens.drag(crop.cropView, 10, 10, 110, 10, 10, 90);
         assertEquals(View.VISIBLE, crop.buttonContainer.getVisibility());
         Screens.screenshot(crop, "free-crop-screen");
         Screens.tap(crop, R.id.button1);
         assertEquals(View.GONE, crop.buttonContainer.getVisibility());
-        Screens.tap(crop, R.id.btnNext);
+        Bitmap shown = backToEditor(crop, R.id.btnNext);
         Bitmap cropped = EditorState.croppedBitmap;
         assertEquals(100, cropped.getWidth(), 2);
         assertEquals(80, cropped.getHeight(), 2);
-        Screens.returnTo(editor, crop);
-        assertEquals(cropped.getWidth() * 1f / cropped.getHeight(),
-                shown(editor.editImageView).getWidth() * 1f / shown(editor.editImageView).getHeight(), 0.05);
+        assertEquals(Color.TRANSPARENT, cropped.getPixel(95, 75));
+        assertTrue(isOpaque(cropped.getPixel(5, 5)));
+        assertEquals(100 / 80f, shown.getWidth() * 1f / shown.getHeight(), 0.05);
     }
 
     @Test
