@@ -67,6 +67,7 @@ public class AppStartTest {
         Activity splash = launch(false);
         assertEquals("Permission Denied.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(splash).getNextStartedActivity());
+        Screens.screenshot(splash, "launch-screen");
     }
 
     @Test
