@@ -1,11 +1,10 @@
-// Stand-in for the ad network's app-open ad, written for this project: no ad is ever loaded.
+// Stand-in for the ad network's app-open ad, written for this project: a full-screen ad like the
+// interstitial, and no ad is ever loaded.
 package unnamed;
 
-import android.app.Activity;
 import android.content.Context;
 
-public class AppOpenAd {
-    public AdDismissListener callback;
+public class AppOpenAd extends InterstitialAd {
 
     public abstract static class LoadCallback {
         public void onAdLoaded(AppOpenAd ad) {
@@ -22,12 +21,5 @@ public class AppOpenAd {
                 loadCallback.onAdFailedToLoad(AdError.NO_FILL);
             }
         });
-    }
-
-    public void setFullScreenContentCallback(AdDismissListener callback) {
-        this.callback = callback;
-    }
-
-    public void show(Activity activity) {
     }
 }
