@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
@@ -64,7 +63,7 @@ public class CreationsTest {
         row(1).findViewById(R.id.imgShare).performClick();
         Intent send = shadowOf(creations).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(creations.imagePaths.get(1), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertTrue(Screens.readsBack(creations, send.getParcelableExtra(Intent.EXTRA_STREAM), creations.imagePaths.get(1)));
     }
 
     @Test
@@ -76,7 +75,7 @@ public class CreationsTest {
         Screens.screenshot(last, "final-screen");
         Screens.tap(last, R.id.btn_Final_Share);
         Intent send = shadowOf(last).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(path, ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertTrue(Screens.readsBack(last, send.getParcelableExtra(Intent.EXTRA_STREAM), path));
         Screens.tap(last, R.id.btn_Final_Delete);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertFalse(new File(path).exists());

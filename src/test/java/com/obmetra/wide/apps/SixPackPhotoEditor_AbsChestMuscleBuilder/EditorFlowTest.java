@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.edmodo.cropper.cropwindow.edge.Edge;
 import com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.SIX_Activities.SIX_CropImageActivity;
 import com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.SIX_Activities.SIX_CrownEditor;
 import com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.SIX_Activities.SIX_CrownFinalScreen;
@@ -87,9 +88,7 @@ public class EditorFlowTest {
     @Test
     public void cropKeepsTheDraggedRectangle() throws Exception {
         SIX_CropImageActivity crop = cropScreen();
-        int[] at = new int[2];
-        crop.cropImageView.getLocationInWindow(at);
-        float left = crop.cropImageView.cropRect.left, top = crop.cropImageView.cropRect.top;
+        float left = Edge.LEFT.getCoordinate(), top = Edge.TOP.getCoordinate();
         Screens.drag(crop.cropImageView, left + 2, top + 2, left + 60, top + 40);
         Screens.tap(crop, R.id.btnDone);
         Bitmap cropped = EditorState.croppedBitmap;
@@ -135,7 +134,7 @@ public class EditorFlowTest {
         Screens.tap(share, R.id.btn_Final_Share);
         Intent chooser = shadowOf(share).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(saved.getPath(), ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertTrue(Screens.readsBack(share, send.getParcelableExtra(Intent.EXTRA_STREAM), saved.getPath()));
         Screens.tap(share, R.id.iv_view);
         SIX_CrownFinalScreen preview = Screens.next(share);
         assertNotNull(preview.iv_finishedImage.getDrawable());

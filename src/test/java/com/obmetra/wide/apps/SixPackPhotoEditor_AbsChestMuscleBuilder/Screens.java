@@ -21,7 +21,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -112,6 +115,14 @@ public final class Screens {
         MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** True when the shared Uri is a content Uri that reads back as the file at the path. */
+    public static boolean readsBack(Context context, Uri shared, String path) throws Exception {
+        try (InputStream in = context.getContentResolver().openInputStream(shared)) {
+            return "content".equals(shared.getScheme())
+                    && Arrays.equals(Files.readAllBytes(new File(path).toPath()), in.readAllBytes());
+        }
     }
 
     /** Lets the main looper run what is due within the given time. */

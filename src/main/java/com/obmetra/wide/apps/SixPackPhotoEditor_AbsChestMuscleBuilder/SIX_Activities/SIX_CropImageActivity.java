@@ -120,7 +120,7 @@ public class SIX_CropImageActivity extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                cropImageView.d(
+                cropImageView.setAspectRatio(
                         screenWidth,
                         screenHeight
                 );

@@ -8,10 +8,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import unnamed.g8;
-import unnamed.v8;
+import com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R;
 
 /**
  * Entry screen. It checks both storage permissions, then opens the main screen after
@@ -43,14 +43,14 @@ public class SIX_SplashScreenActivity extends Activity {
     }
 
     public final boolean checkAndRequestPermissions() {
-        int storagePermission = v8.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int readPermission = v8.a(this, "android.permission.READ_EXTERNAL_STORAGE");
+        int storagePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
         // Both results must equal 0 for the check to pass.
         return storagePermission == 0 && readPermission == 0;
     }
 
     public final void requestStoragePermissions() {
-        g8.k(
+        ActivityCompat.requestPermissions(
                 this,
                 new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"},
                 REQUEST_PERMISSIONS
@@ -62,7 +62,7 @@ public class SIX_SplashScreenActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only permissions[0], the write permission, is rechecked here and in onPostResume.
         if (requestCode == REQUEST_PERMISSION_SETTING) {
-            if (v8.a(this, permissions[0]) == 0) {
+            if (ContextCompat.checkSelfPermission(this, permissions[0]) == 0) {
                 proceed();
             }
         }
@@ -72,7 +72,7 @@ public class SIX_SplashScreenActivity extends Activity {
     public void onPostResume() {
         super.onPostResume();
         if (sentToSettings) {
-            if (v8.a(this, permissions[0]) == 0) {
+            if (ContextCompat.checkSelfPermission(this, permissions[0]) == 0) {
                 proceed();
             }
         }
