@@ -60,6 +60,15 @@ public class PaintView extends ImageView {
         }
     }
 
+    // The layer fills what its frame offers, as a plain View does. Measured as an ImageView it
+    // shrank to its image when the zooming layout offered the frame "at most" room, and the frame,
+    // already at its exact size, was not measured again, so a strip of the frame stayed uncovered.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         // The image and the strokes share one offscreen layer, so CLEAR punches holes in the image

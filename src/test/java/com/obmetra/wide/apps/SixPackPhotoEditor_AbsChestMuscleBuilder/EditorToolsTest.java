@@ -123,6 +123,8 @@ public class EditorToolsTest {
 
     @Test
     public void colourSplashShowsColourWhereItIsPainted() throws Exception {
+        // A part of the photo, smaller than the frame that the splash screen fits it to.
+        editor.currentBitmap = Bitmap.createBitmap(editor.currentBitmap, 0, 0, 200, 200);
         SIX_SplashActivity splash = splashTool();
         Screens.tap(splash, R.id.colorEffect);
         Screens.await(() -> splash.imagesLayout.getChildCount() == splash.colorArray.length());
@@ -144,6 +146,8 @@ public class EditorToolsTest {
         int painted = result.getPixel(40, 20), untouched = result.getPixel(40, 120);
         assertTrue("colour where painted", Color.red(painted) > Color.green(painted) + 100);
         assertEquals("grey elsewhere", Color.red(untouched), Color.blue(untouched), 8);
+        int bottom = result.getPixel(40, result.getHeight() - 1);
+        assertEquals("grey in the bottom row", Color.red(bottom), Color.blue(bottom), 8);
     }
 
     @Test
