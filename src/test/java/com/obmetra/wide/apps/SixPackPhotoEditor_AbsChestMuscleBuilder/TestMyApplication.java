@@ -1,5 +1,7 @@
 package com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder;
 
+import com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.SIX_Activities.SIX_CreationActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -17,17 +19,10 @@ public class TestMyApplication extends MyApplication {
 
     @Override
     public void onCreate() {
-        empty(EXTERNAL);
+        SIX_CreationActivity.deleteRecursive(EXTERNAL);
+        EXTERNAL.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(EXTERNAL.toPath());
         Robolectric.buildContentProvider(ProcessLifecycleOwnerInitializer.class).create();
         super.onCreate();
-    }
-
-    static void empty(File folder) {
-        File[] files = folder.listFiles();
-        for (File file : files == null ? new File[0] : files) {
-            empty(file);
-            file.delete();
-        }
     }
 }
