@@ -18,4 +18,7 @@ public class BannerView extends View {
 
     public void load() {
     }
+
+    public void destroy() {
+    }
 }

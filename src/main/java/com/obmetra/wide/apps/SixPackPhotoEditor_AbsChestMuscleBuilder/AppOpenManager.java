@@ -93,7 +93,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                         @Override
                         public void onAdFailedToShow(ShowError adError) {
-
+                            // An ad that can't be shown, for example an expired one, is dropped
+                            // like a dismissed one, so that a new one is requested.
+                            appOpenAd = null;
+                            loadAd();
                         }
 
                         @Override

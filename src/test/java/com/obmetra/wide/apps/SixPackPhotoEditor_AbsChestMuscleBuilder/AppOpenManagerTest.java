@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AppOpenAd;
+import unnamed.ShowError;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenManagerTest {
@@ -29,8 +30,15 @@ public class AppOpenManagerTest {
         Screens.idle(0);
         assertFalse("no fill", manager.isAdAvailable());
 
-        screen.pause().stop();
-        screen.start().resume();
+        screen.pause().stop().restart().resume();
         assertNotSame("the next foreground asks again", first, manager.loadCallback);
+
+        AppOpenAd ad = new AppOpenAd();
+        manager.loadCallback.onAdLoaded(ad);
+        screen.pause().stop().restart().resume();
+        AppOpenAd.LoadCallback shown = manager.loadCallback;
+        ad.callback.onAdFailedToShow(new ShowError(0, "expired"));
+        assertFalse("an ad that failed to show is dropped", manager.isAdAvailable());
+        assertNotSame("and another is asked for", shown, manager.loadCallback);
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 
 import com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.SIX_Activities.SIX_CreationActivity;
 import com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.SIX_Activities.SIX_MainActivity;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.InterstitialAd;
 
 /**
  * Starts the app as a user does: the manifest's launcher under MyApplication, the storage
@@ -63,11 +66,31 @@ public class AppStartTest {
     }
 
     @Test
-    public void deniedPermissionStaysOnTheSplash() throws Exception {
+    public void deniedPermissionOpensTheAppSettingsAndGoesOnOnceGranted() throws Exception {
         Activity splash = launch(false);
         assertEquals("Permission Denied.", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(splash).getNextStartedActivity());
         Screens.screenshot(splash, "launch-screen");
+        Intent settings = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + splash.getPackageName(), settings.getDataString());
+        assertNull("no main screen yet", shadowOf(splash).getNextStartedActivity());
+        shadowOf(splash.getApplication()).grantPermissions(STORAGE);
+        shadowOf(splash).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        Screens.idle(SIX_SplashScreenActivity.SPLASH_TIME_OUT);
+        assertEquals(SIX_MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void creationsOpenAfterTheInterstitialAndAgainBeforeTheNextOneLoads() throws Exception {
+        SIX_MainActivity main = mainScreen();
+        InterstitialAd ad = new InterstitialAd();
+        main.interstitialAd = ad;
+        main.findViewById(R.id.btnCreation).performClick();
+        ad.callback.onAdDismissed();
+        assertEquals(SIX_CreationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.btnCreation).performClick();
+        Intent again = shadowOf(main).getNextStartedActivity();
+        assertEquals(SIX_CreationActivity.class.getName(), again == null ? null : again.getComponent().getClassName());
     }
 
     @Test

@@ -88,6 +88,9 @@ public class SIX_CreationActivity extends BaseActivity {
                     bottomBannerLayout.setVisibility(android.view.View.VISIBLE);
                     // 320 by 50 is the size of the fallback banner, which is placed into
                     // bottomBannerLayout only after the first banner fails.
+                    if (unityBannerView != null) {
+                        return;
+                    }
                     unityBannerView = new BannerView(SIX_CreationActivity.this, getString(R.string.banner_id), new UnityBannerSize(320, 50));
                     bottomBannerLayout.addView(unityBannerView);
                     unityBannerView.load();
@@ -117,16 +120,22 @@ public class SIX_CreationActivity extends BaseActivity {
                         if (which == -1) {
                             SIX_CreationActivity.this.albumPath = android.os.Environment.getExternalStorageDirectory().toString() + java.io.File.separator + "Pictures" + java.io.File.separator + SIX_CreationActivity.this.getResources().getString(R.string.app_name);
                             java.io.File file = new java.io.File(SIX_CreationActivity.this.albumPath);
-                            // Deletion errors are only printed. The list is cleared and the empty
-                            // view shown whatever was actually removed.
+                            // The list is cleared and the empty view shown only when the album
+                            // is gone. A failed deletion says so and lists what is left.
+                            boolean deleted = false;
                             try {
-                                SIX_CreationActivity.deleteRecursive(file);
+                                deleted = SIX_CreationActivity.deleteRecursive(file);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            SIX_CreationActivity.this.imagePaths.clear();
-                            SIX_CreationActivity.this.adapter.notifyDataSetChanged();
-                            SIX_CreationActivity.this.updateEmptyView();
+                            if (deleted) {
+                                SIX_CreationActivity.this.imagePaths.clear();
+                                SIX_CreationActivity.this.adapter.notifyDataSetChanged();
+                                SIX_CreationActivity.this.updateEmptyView();
+                            } else {
+                                android.widget.Toast.makeText(SIX_CreationActivity.this, "Could not delete all images", android.widget.Toast.LENGTH_SHORT).show();
+                                new LoadImagesTask().execute(new java.io.File[0]);
+                            }
                             dialog.dismiss();
                         } else if (which == -2) {
                             dialog.dismiss();
@@ -327,8 +336,8 @@ public class SIX_CreationActivity extends BaseActivity {
     }
 
     /**
-     * Only the first banner follows the activity's pause, resume and destroy. The fallback banner
-     * does not.
+     * Only the first banner follows the activity's pause and resume. Both banners are destroyed
+     * with the activity.
      */
     public void onPause() {
 
@@ -351,6 +360,9 @@ public class SIX_CreationActivity extends BaseActivity {
         super.onDestroy();
         if (adView != null) {
             adView.destroy();
+        }
+        if (unityBannerView != null) {
+            unityBannerView.destroy();
         }
 
 

@@ -61,6 +61,9 @@ public class SIX_CrownFinalScreen extends Activity {
         if (mAdView != null) {
             mAdView.destroy();
         }
+        if (bottomAdView != null) {
+            bottomAdView.destroy();
+        }
     }
 
     @Override
@@ -113,6 +116,9 @@ public class SIX_CrownFinalScreen extends Activity {
                     Log.e("#faill", adError.getMessage());
                     // Fall back to a Unity banner when the AdMob banner fails
                     bottomBanner.setVisibility(View.VISIBLE);
+                    if (bottomAdView != null) {
+                        return;
+                    }
                     bottomAdView = new BannerView(SIX_CrownFinalScreen.this, getString(R.string.banner_id), new UnityBannerSize(320, 90));
                     bottomBanner.addView(bottomAdView);
                     bottomAdView.load();
@@ -205,12 +211,13 @@ public class SIX_CrownFinalScreen extends Activity {
             if (deleteVariable.delete()) {
                 Log.e("-->", "file Deleted :" + fileName);
                 Toast.makeText(getApplicationContext(), "Delete Successfully..", Toast.LENGTH_LONG).show();
-                // After a successful delete the screen closes and the main screen starts, since
-                // the shown image no longer exists.
+                // After a successful delete the screen closes and the main screen starts in a
+                // cleared task, since the shown image no longer exists. CLEAR_TASK acts only with
+                // NEW_TASK.
                 finish();
                 Intent in = new Intent(getApplicationContext(), SIX_MainActivity.class);
                 in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                        Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(in);
             } else {
                 Log.e("-->", "file not Deleted :" + fileName);

@@ -159,10 +159,10 @@ public class SIX_MainActivity extends Activity implements View.OnClickListener {
 
                     super.onAdFailedToLoad(adError);
                     Log.e("#faill",adError.getMessage());
-                    if (true) {
+                    if (unityBanner == null) {
                         bottomBanner.setVisibility(View.VISIBLE);
-                        // Banner fallback. Here the Unity banner is 320x50, where the crop screen
-                        // uses 320x90.
+                        // Banner fallback, made once. Here the Unity banner is 320x50, where the
+                        // crop screen uses 320x90.
                         unityBanner = new BannerView(SIX_MainActivity.this, getString(R.string.banner_id), new UnityBannerSize(320, 50));
                         bottomBanner.addView(unityBanner);
                         unityBanner.load();
@@ -186,7 +186,7 @@ public class SIX_MainActivity extends Activity implements View.OnClickListener {
         Log.d(tag, "Name Of Tag is : " + tag);
 
         this.appContext = this;
-        // This flag is cleared again in both onStop and onDestroy.
+        // This flag is cleared again in both onStop and onDestroy, and set again in onResume.
         this.getWindow().addFlags(LayoutParams.FLAG_KEEP_SCREEN_ON);
         setupButtons();
         initImageLoader();
@@ -319,7 +319,7 @@ public class SIX_MainActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.btnCreation:
                 // In this branch the creation screen opens only from the dismissal callback, after
-                // a new interstitial has been requested for the next tap.
+                // the shown ad is dropped and a new interstitial requested for the next tap.
                 if (interstitialAd != null) {
                     interstitialAd.show(this);
                     interstitialAd.setFullScreenContentCallback(new AdDismissListener(){
@@ -328,6 +328,9 @@ public class SIX_MainActivity extends Activity implements View.OnClickListener {
                             // Code to be executed when the interstitial ad is closed.
                             super.onAdDismissed();
                             Log.e("#onAdDismisse",interstitialAd.toString());
+                            // The shown ad can't be shown again: until the next one loads, a tap
+                            // takes the path with no interstitial.
+                            interstitialAd = null;
 
                             requestInterstitial(SIX_MainActivity.this, adExtras);
 
@@ -388,12 +391,20 @@ public class SIX_MainActivity extends Activity implements View.OnClickListener {
         // The keep-screen-on flag is cleared before super.onDestroy. onStop clears it as well.
         this.getWindow().clearFlags(LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        // The Unity listener set for the creation screen goes with this screen.
+        UnityAds.setListener(null);
         if (this.imageLoader != null) {
             this.imageLoader.clearMemoryCache();
             this.imageLoader.destroy();
         }
         if (adView != null) {
             adView.destroy();
+        }
+        if (unityBanner != null) {
+            unityBanner.destroy();
         }
     }
 
@@ -411,6 +422,8 @@ public class SIX_MainActivity extends Activity implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         paused = false;
+        // onStop clears it, so it is set again each time the screen comes back.
+        this.getWindow().addFlags(LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (adView != null) {
             adView.resume();
         }

@@ -219,7 +219,10 @@ public class SIX_ShareImageActivity extends Activity {
                     super.onAdFailedToLoad(error);
                     Log.e("#faill", error.getMessage());
                     bottomBanner.setVisibility(View.VISIBLE);
-                    // Each time this callback runs, another BannerView is added to bottomBanner.
+                    // The BannerView is added to bottomBanner once, at the first failure.
+                    if (unityBanner != null) {
+                        return;
+                    }
                     unityBanner = new BannerView(SIX_ShareImageActivity.this, SIX_ShareImageActivity.this.getString(R.string.banner_id), new UnityBannerSize(320, 90));
                     bottomBanner.addView(unityBanner);
                     unityBanner.load();
@@ -261,6 +264,9 @@ public class SIX_ShareImageActivity extends Activity {
                     SIX_ShareImageActivity.this.photoView.setVisibility(View.VISIBLE);
                     SIX_ShareImageActivity.this.photoView.animate().alpha(1.0f).setDuration(100).start();
                 } catch (Exception e) {
+                    // No image to show: the spinner stops and the user is told.
+                    SIX_ShareImageActivity.this.progressBar.setVisibility(View.GONE);
+                    Toast.makeText(SIX_ShareImageActivity.this, "Please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         }, 1000);
@@ -322,6 +328,9 @@ public class SIX_ShareImageActivity extends Activity {
         super.onDestroy();
         if (this.adView != null) {
             this.adView.destroy();
+        }
+        if (unityBanner != null) {
+            unityBanner.destroy();
         }
     }
 }

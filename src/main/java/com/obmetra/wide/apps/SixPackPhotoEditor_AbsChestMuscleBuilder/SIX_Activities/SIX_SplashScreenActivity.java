@@ -3,9 +3,11 @@ package com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.SIX_Activ
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -24,6 +26,7 @@ public class SIX_SplashScreenActivity extends Activity {
     private static final int REQUEST_PERMISSION_SETTING = 101;
     public SharedPreferences permissionStatus;
     public static int SPLASH_TIME_OUT = 4000;
+    public Handler splashHandler = new Handler();
 
     public final void checkPermissions() {
         checkAndRequestRuntimePermissions();
@@ -81,7 +84,7 @@ public class SIX_SplashScreenActivity extends Activity {
     public final void navigateToMain() {
         // The delay is read from the static SPLASH_TIME_OUT each time, so changing that field
         // affects later calls.
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             public void run() {
                 SIX_SplashScreenActivity.this.finish();
                 SIX_SplashScreenActivity.this.startActivity(new Intent(SIX_SplashScreenActivity.this, SIX_MainActivity.class));
@@ -112,6 +115,8 @@ public class SIX_SplashScreenActivity extends Activity {
     public void onDestroy() {
         System.gc();
         getWindow().clearFlags(128);
+        // Leaving during the splash time opens no main screen behind the user's back.
+        splashHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -125,6 +130,10 @@ public class SIX_SplashScreenActivity extends Activity {
                     proceed();
                 } else {
                     Toast.makeText(this, "Permission Denied.", Toast.LENGTH_SHORT).show();
+                    // The app's settings page lets the user grant them; onActivityResult goes on
+                    // once they are.
+                    startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            Uri.fromParts("package", getPackageName(), null)), REQUEST_PERMISSION_SETTING);
                 }
             }
             break;
