@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -94,6 +96,33 @@ public class EditorFlowTest {
         Bitmap cropped = EditorState.croppedBitmap;
         assertTrue(cropped.getWidth() < 400 && cropped.getHeight() < 300);
         assertEquals(SIX_EditorActivity.class.getName(), shadowOf(crop).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A media store with no room: every insert fails. */
+    public static class FullMediaStore extends MediaStoreStandIn {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+    }
+
+    @Test
+    public void doneOpensTheEditorWhenTheMediaStoreRefusesTheCrop() throws Exception {
+        SIX_CropImageActivity crop = cropScreen();
+        Robolectric.setupContentProvider(FullMediaStore.class, MediaStore.AUTHORITY);
+        Screens.tap(crop, R.id.btnDone);
+        assertEquals(SIX_EditorActivity.class.getName(), shadowOf(crop).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnreadablePictureGoesBackToTheMainScreen() throws Exception {
+        SIX_MainActivity main = AppStartTest.mainScreen();
+        Screens.tap(main, R.id.btnGallery);
+        Screens.pick(main, Uri.fromFile(new File(main.getCacheDir(), "gone.jpg")));
+        SIX_CropImageActivity crop = Screens.next(main);
+        assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+        assertTrue(crop.isFinishing());
+        assertEquals(SIX_MainActivity.class.getName(), shadowOf(crop).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder;
 
 import static com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.EditorFlowTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -133,6 +134,8 @@ public class EditorToolsTest {
         Screens.tap(splash, R.id.size);
         splash.sizeSeekBar.setProgress(30);
         assertEquals(40, EditorState.brushSize);
+        Screens.tap(splash, R.id.size);
+        assertEquals("reopening keeps the size", 40, EditorState.brushSize);
         Screens.tap(splash, R.id.original);
         Screens.drag(splash.paintView, 20, 20, 60, 20);
         Screens.tap(splash, R.id.undo);
@@ -180,7 +183,12 @@ public class EditorToolsTest {
 
     @Test
     public void freeCropKeepsTheOutlinedPart() throws Exception {
-        SIX_FreeCrop crop = tool(R.id.free_crop);
+        Screens.tap(editor, R.id.free_crop);
+        SIX_FreeCrop crop = Screens.child(editor);
+        Screens.tap(crop, R.id.btn_erase);
+        Screens.tap(crop, R.id.btnNext);
+        assertFalse("taps before the crop view exists do nothing", crop.isFinishing());
+        Screens.idle(700);
         Screens.drag(crop.cropView, 10, 10, 110, 10, 10, 90);
         assertEquals(View.VISIBLE, crop.buttonContainer.getVisibility());
         Screens.screenshot(crop, "free-crop-screen");
@@ -193,6 +201,7 @@ public class EditorToolsTest {
         assertEquals(Color.TRANSPARENT, cropped.getPixel(95, 75));
         assertTrue(isOpaque(cropped.getPixel(5, 5)));
         assertEquals(100 / 80f, shown.getWidth() * 1f / shown.getHeight(), 0.05);
+        assertEquals("fitted to the editor's room, not to the last image", editor.mainLayout.getWidth(), shown.getWidth());
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.appnext.ads.interstitial.InterstitialConfig;
 import com.appnext.banners.BannerAdRequest;
@@ -236,7 +237,8 @@ public class SIX_CropImageActivity extends Activity {
         // The image is stored with the title "Title" and no description. The returned string is
         // parsed as the content Uri.
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null);
-        return Uri.parse(path);
+        // A failed insert, for example with storage full, gives no path and so no Uri.
+        return path == null ? null : Uri.parse(path);
     }
 
 
@@ -348,6 +350,9 @@ public class SIX_CropImageActivity extends Activity {
                     // In this listener callback, bottomBanner is revealed and a 320x50 Unity
                     // banner is loaded into it instead.
                     bottomBanner.setVisibility(View.VISIBLE);
+                    if (unityBannerView != null) {
+                        return;
+                    }
                     unityBannerView = new BannerView(SIX_CropImageActivity.this, getString(R.string.banner_id), new UnityBannerSize(320, 50));
                     bottomBanner.addView(unityBannerView);
                     unityBannerView.load();
@@ -377,11 +382,14 @@ public class SIX_CropImageActivity extends Activity {
             imageUri = EditorState.imageUri;
             try {
                 bitmap = loadBitmapFromUri(imageUri);
-                // The copy is a mutable ARGB_8888 bitmap. If the load throws, bitmap stays as it
-                // was (null on first creation) unless isFromCropper supplies one.
+                // The copy is a mutable ARGB_8888 bitmap.
                 bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-            } catch (IOException e) {
+            } catch (Exception e) {
+                // An image that can't be read, deleted or no longer shared, can't be cropped: the
+                // user is told and taken back to pick another.
                 e.printStackTrace();
+                Toast.makeText(this, "Please try again", Toast.LENGTH_SHORT).show();
+                onBackPressed();
             }
         } else {
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -411,9 +419,14 @@ public class SIX_CropImageActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The Unity listener set by Done goes with this screen.
+        UnityAds.setListener(null);
         // adView comes from findViewById and is checked for null before each lifecycle call.
         if (adView != null) {
             adView.destroy();
+        }
+        if (unityBannerView != null) {
+            unityBannerView.destroy();
         }
     }
 

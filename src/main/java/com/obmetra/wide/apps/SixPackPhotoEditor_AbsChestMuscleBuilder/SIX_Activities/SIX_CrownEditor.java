@@ -102,12 +102,13 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Scales the current bitmap to fit inside the edit frame, keeping its aspect ratio.
+     * Scales the current bitmap to fit inside the room the edit frame has, the main layout, keeping
+     * its aspect ratio. The frame itself takes the last fitted size.
      */
     public android.graphics.Bitmap getFittedBitmap() {
         try {
-            int newWidth = editFrame.getWidth();
-            int newHeight = editFrame.getHeight();
+            int newWidth = mainLayout.getWidth();
+            int newHeight = mainLayout.getHeight();
             int oldWidth = currentBitmap.getWidth();
             int oldHeight = currentBitmap.getHeight();
             // Both branches fill one frame side and derive the other, shrinking again if it
@@ -232,7 +233,7 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
 
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
-                // A loaded ad is kept until the next request replaces it.
+                // A loaded ad is kept until it is dismissed or the next request replaces it.
                 SIX_CrownEditor.this.interstitialAd = interstitialAd;
                 Log.i("TAG", "onAdLoaded");
             }
@@ -392,6 +393,9 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
                             public void onAdDismissed() {
                                 super.onAdDismissed();
                                 Log.e("#onAdDismisse", interstitialAd.toString());
+                                // The shown ad can't be shown again: until the next one loads, a
+                                // text tap takes the path with no interstitial.
+                                SIX_CrownEditor.this.interstitialAd = null;
                                 requestInterstitialAdFor(SIX_CrownEditor.this, adRequestBundle);
                                 SIX_CrownEditor.this.startActivityForResult(new Intent(SIX_CrownEditor.this.getApplicationContext(), SIX_TextAdd.class), 112);
                                 SIX_CrownEditor.this.overridePendingTransition(R.anim.six_slide_up, R.anim.six_stay);
@@ -504,6 +508,9 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
                     Log.e("#faill", adError.getMessage());
                     bottomBannerLayout.setVisibility(View.VISIBLE);
                     // Fall back to a Unity banner when the AdMob banner fails to load
+                    if (unityBannerView != null) {
+                        return;
+                    }
                     unityBannerView = new BannerView(SIX_CrownEditor.this, getString(R.string.banner_id), new UnityBannerSize(320, 50));
                     bottomBannerLayout.addView(unityBannerView);
                     unityBannerView.load();
@@ -528,7 +535,7 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
         this.currentBitmap = EditorState.sourceBitmap;
         this.effectManager = new ImageEditor(this);
 
-        // Fitting is deferred because editFrame reports 0x0 until its first layout pass, and
+        // Fitting is deferred because mainLayout reports 0x0 until its first layout pass, and
         // getFittedBitmap would then return the bitmap unscaled.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -569,8 +576,13 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The Unity listener set for the text screen goes with this screen.
+        UnityAds.setListener(null);
         if (this.adView != null) {
             this.adView.destroy();
+        }
+        if (unityBannerView != null) {
+            unityBannerView.destroy();
         }
     }
 

@@ -76,9 +76,9 @@ public class SIX_EffectsActivity extends Activity implements View.OnClickListene
     public LinearLayout designLayout;
 
     /**
-     * The view tag is the index into designFiles set when the menu was built. The pattern goes
-     * into effectImage at half opacity on top of editImage. Any exception while loading or drawing
-     * leaves the current overlay unchanged.
+     * The view tag is the index into designFiles set when the menu was built. The pattern, tiled
+     * over a screen-wide square, goes into effectImage at half opacity on top of editImage. Any
+     * exception while loading or drawing leaves the current overlay unchanged.
      */
     public View.OnClickListener designClickListener = new View.OnClickListener() {
         @Override
@@ -100,7 +100,7 @@ public class SIX_EffectsActivity extends Activity implements View.OnClickListene
                 paint.setShader(shader);
                 c.drawPaint(paint);
                 effectImage.setAlpha(0.5f);
-                effectImage.setImageBitmap(bitmap);
+                effectImage.setImageBitmap(tiles);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -130,7 +130,7 @@ public class SIX_EffectsActivity extends Activity implements View.OnClickListene
                 paint.setShader(shader);
                 c.drawPaint(paint);
                 effectImage.setAlpha(0.5f);
-                effectImage.setImageBitmap(bitmap);
+                effectImage.setImageBitmap(tiles);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -150,6 +150,9 @@ public class SIX_EffectsActivity extends Activity implements View.OnClickListene
         super.onDestroy();
         if (adView != null) {
             adView.destroy();
+        }
+        if (bottomAdView != null) {
+            bottomAdView.destroy();
         }
     }
 
@@ -199,6 +202,9 @@ public class SIX_EffectsActivity extends Activity implements View.OnClickListene
                     Log.e("#faill", adError.getMessage());
                     // Fall back to a Unity banner when the AdMob banner fails
                     bottomBanner.setVisibility(View.VISIBLE);
+                    if (bottomAdView != null) {
+                        return;
+                    }
                     bottomAdView = new BannerView(SIX_EffectsActivity.this, getString(R.string.banner_id), new UnityBannerSize(320, 50));
                     bottomBanner.addView(bottomAdView);
                     bottomAdView.load();
@@ -230,7 +236,7 @@ public class SIX_EffectsActivity extends Activity implements View.OnClickListene
         } catch (IOException e) {
             e.printStackTrace();
             paperFiles = Arrays.asList(new String[0]);
-            designFiles = Arrays.asList(null);
+            designFiles = Arrays.asList(new String[0]);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -135,7 +135,7 @@ public class SIX_FreeCrop extends Activity
 
                     super.onAdFailedToLoad(adError);
                     Log.e("#faill",adError.getMessage());
-                    if (true) {
+                    if (unityBanner == null) {
                         bottomBanner.setVisibility(View.VISIBLE);
                         unityBanner = new BannerView(SIX_FreeCrop.this, getString(R.string.banner_id), new UnityBannerSize(320, 90));
                         bottomBanner.addView(unityBanner);
@@ -171,7 +171,7 @@ public class SIX_FreeCrop extends Activity
         });
 
         // Set before cropView exists, so code reaching the activity through instance may still
-        // find cropView null.
+        // find cropView null. Cleared in onDestroy.
         instance = this;
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -233,9 +233,9 @@ public class SIX_FreeCrop extends Activity
                     appDir.mkdirs();
                 }
 
-                // Only a non-null crop is published and ends the screen. Otherwise the screen
-                // stays open.
-                if (cropView.getCropedBitmap() != null) {
+                // Only a non-null crop is published and ends the screen. Otherwise, and before the
+                // crop view exists, the screen stays open.
+                if (cropView != null && cropView.getCropedBitmap() != null) {
                     // Both static holders get the same bitmap, so readers of either see the crop.
                     // The empty result intent carries no data.
                     EditorState.croppedBitmap = CroppedImageHolder.croppedBitmap = cropView.getCropedBitmap();
@@ -256,7 +256,9 @@ public class SIX_FreeCrop extends Activity
         findViewById(R.id.btn_erase).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cropView.clearSelection();
+                if (cropView != null) {
+                    cropView.clearSelection();
+                }
             }
         });
     }
@@ -316,8 +318,14 @@ public class SIX_FreeCrop extends Activity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (adView != null) {
             adView.destroy();
+        }
+        if (unityBanner != null) {
+            unityBanner.destroy();
         }
     }
 

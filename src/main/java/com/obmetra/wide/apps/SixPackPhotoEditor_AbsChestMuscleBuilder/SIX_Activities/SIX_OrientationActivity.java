@@ -230,6 +230,9 @@ public class SIX_OrientationActivity extends Activity implements View.OnClickLis
                     super.onAdFailedToLoad(error);
                     Log.e("#faill", error.getMessage());
                     bottomBannerLayout.setVisibility(View.VISIBLE);
+                    if (unityBanner != null) {
+                        return;
+                    }
                     unityBanner = new com.unity3d.services.banners.BannerView(SIX_OrientationActivity.this,getString(R.string.banner_id), new UnityBannerSize(320, 50));
                     bottomBannerLayout.addView(unityBanner);
                     unityBanner.load();
@@ -292,5 +295,7 @@ public class SIX_OrientationActivity extends Activity implements View.OnClickLis
         super.onDestroy();
         if (adView != null)
             adView.destroy();
+        if (unityBanner != null)
+            unityBanner.destroy();
     }
 }

@@ -259,6 +259,9 @@ public class SIX_PhotoActivity extends Activity implements View.OnClickListener 
                     super.onAdFailedToLoad(error);
                     Log.e("#faill", error.getMessage());
                     bottomBannerLayout.setVisibility(View.VISIBLE);
+                    if (unityBanner != null) {
+                        return;
+                    }
                     unityBanner = new com.unity3d.services.banners.BannerView(SIX_PhotoActivity.this,getString(R.string.banner_id), new UnityBannerSize(320, 50));
                     bottomBannerLayout.addView(unityBanner);
                     unityBanner.load();
@@ -428,6 +431,8 @@ public class SIX_PhotoActivity extends Activity implements View.OnClickListener 
         super.onDestroy();
         if (adView != null)
             adView.destroy();
+        if (unityBanner != null)
+            unityBanner.destroy();
     }
 
     /**

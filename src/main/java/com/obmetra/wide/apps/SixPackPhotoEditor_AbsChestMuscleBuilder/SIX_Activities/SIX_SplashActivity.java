@@ -126,6 +126,9 @@ public class SIX_SplashActivity extends Activity
                     super.onAdFailedToLoad(i);
                     Log.e("#faill", i.getMessage());
                     bottomBannerLayout.setVisibility(View.VISIBLE);
+                    if (unityBanner != null) {
+                        return;
+                    }
                     unityBanner = new BannerView(SIX_SplashActivity.this, getString(R.string.banner_id), new UnityBannerSize(320, 50));
                     bottomBannerLayout.addView(unityBanner);
                     unityBanner.load();
@@ -175,9 +178,9 @@ public class SIX_SplashActivity extends Activity
         this.colorValues = new int[this.colorArray.length()];
         this.zoomButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramView) {
-                // The paint view and zoom layout flags are always toggled together and must stay
-                // equal.
-                if (SIX_SplashActivity.this.paintView.zoomEnabled) {
+                // The paint view and zoom layout flags are always set together. The layout's flag
+                // decides, because the tools replace the paint view with one whose flag is off.
+                if (SIX_SplashActivity.this.zoomLayout.zoomEnabled) {
                     SIX_SplashActivity.this.paintView.zoomEnabled = false;
                     SIX_SplashActivity.this.zoomLayout.zoomEnabled = false;
                 } else {
@@ -204,7 +207,7 @@ public class SIX_SplashActivity extends Activity
                 SIX_SplashActivity.this.paintView.setImageBitmap(SIX_SplashActivity.this.currentBitmap);
                 SIX_SplashActivity.this.sliderLayout = ((LinearLayout) SIX_SplashActivity.this.findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.sliderlinear));
                 SIX_SplashActivity.this.sliderLayout.setVisibility(View.VISIBLE);
-                SIX_SplashActivity.getSizeSeekBar(SIX_SplashActivity.this).setProgress(EditorState.brushSize);
+                SIX_SplashActivity.getSizeSeekBar(SIX_SplashActivity.this).setProgress(EditorState.brushSize - 10);
                 SIX_SplashActivity.getSizeSeekBar(SIX_SplashActivity.this).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     public void onProgressChanged(SeekBar paramAnonymousSeekBar, int paramAnonymousInt, boolean paramAnonymousBoolean) {
                         // Brush size is progress plus 10, so progress 20 gives 30. Both the live
@@ -589,9 +592,13 @@ public class SIX_SplashActivity extends Activity
     public void onDestroy()
     {
         super.onDestroy();
+        // The Unity listener set when leaving goes with this screen.
+        UnityAds.setListener(null);
         // The AdView is destroyed, paused and resumed along with the activity.
         if (this.adView != null)
             this.adView.destroy();
+        if (unityBanner != null)
+            unityBanner.destroy();
     }
 
     public void onPause()

@@ -217,6 +217,9 @@ public class SIX_StickerActivity extends Activity implements View.OnClickListene
                     super.onAdFailedToLoad(error);
                     Log.e("#faill", error.getMessage());
                     bottomBanner.setVisibility(View.VISIBLE);
+                    if (unityBanner != null) {
+                        return;
+                    }
                     unityBanner = new BannerView(SIX_StickerActivity.this, SIX_StickerActivity.this.getString(R.string.banner_id), new UnityBannerSize(320, 50));
                     bottomBanner.addView(unityBanner);
                     unityBanner.load();
@@ -301,6 +304,9 @@ public class SIX_StickerActivity extends Activity implements View.OnClickListene
         super.onDestroy();
         if (adView != null) {
             adView.destroy();
+        }
+        if (unityBanner != null) {
+            unityBanner.destroy();
         }
     }
 

@@ -194,7 +194,9 @@ public class SIX_StickerLibrary extends Activity implements AdapterView.OnItemCl
 			try {
 				// Positions past the end of assetPaths throw here and fall to the file decode
 				// below. That works only because loadStickers adds asset items before file items.
-				stickerBitmap = BitmapFactory.decodeStream(getAssets().open(assetPaths[position]));
+				try (java.io.InputStream in = getAssets().open(assetPaths[position])) {
+					stickerBitmap = BitmapFactory.decodeStream(in);
+				}
 			} catch (Exception e) {
 				// not a bundled asset: load the sticker from the files folder
 				stickerBitmap = BitmapFactory.decodeFile(stickerItem.path.replace("file://", ""));
