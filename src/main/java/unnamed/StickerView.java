@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * An image sticker placed in a FrameLayout. One finger drags it, two fingers resize it, and a tap
  * selects it (a frame is drawn around it) and performs a click.
@@ -27,7 +30,7 @@ public class StickerView extends ImageView {
     public int touchSlop;
     public Paint framePaint = new Paint();
 
-    public StickerView(Context context, DisplayOptions options, String uri) {
+    public StickerView(Context context, DisplayImageOptions options, String uri) {
         super(context);
         setScaleType(ScaleType.FIT_CENTER);
         setLayoutParams(new FrameLayout.LayoutParams(START_SIZE, START_SIZE, Gravity.CENTER));

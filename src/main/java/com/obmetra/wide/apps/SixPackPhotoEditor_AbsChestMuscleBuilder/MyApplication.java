@@ -2,9 +2,10 @@ package com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder;
 
 import android.app.Application;
 
-import unnamed.DisplayOptions;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfig;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import unnamed.InitializationStatus;
 import unnamed.MobileAds;
 import unnamed.OnInitializationCompleteListener;
@@ -25,12 +26,12 @@ public class MyApplication extends Application {
         // Built here so its callbacks are registered before the first activity starts. The first
         // ON_START finds no ad and starts a load.
         appOpenManager = new AppOpenManager(this);
-        ImageLoaderConfig config = new ImageLoaderConfig.ImageLoaderConfigBuilder(getApplicationContext())
-                .defaultDisplayImageOptions(new DisplayOptions.DisplayOptionsBuilder()
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder()
                         .cacheInMemory(true)
                         .cacheOnDisk(true)
                         .build())
-                .enableLogging().build();
+                .writeDebugLogs().build();
         // Default display options cache images both in memory and on disk.
         ImageLoader.getInstance().init(config);
 

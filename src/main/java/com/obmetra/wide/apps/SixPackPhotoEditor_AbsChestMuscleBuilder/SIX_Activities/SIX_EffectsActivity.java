@@ -34,6 +34,8 @@ import android.widget.RelativeLayout;
 import com.appnext.banners.BannerAdRequest;
 import com.appnext.sdk.adapters.admob.banners.AppnextAdMobBannerAdapter;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
 import com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R;
@@ -47,8 +49,6 @@ import unnamed.AdEventListener;
 import unnamed.AdError;
 import unnamed.AdRequest;
 import unnamed.EditorState;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfig;
 
 /**
  * Shows the source bitmap with an optional pattern overlay and hands the captured result back
@@ -225,7 +225,7 @@ public class SIX_EffectsActivity extends Activity implements View.OnClickListene
         this.backgroundBitmap = EditorState.sourceBitmap;
         // Main and the sticker library destroy the shared loader when they close, so it is
         // initialised again here for the thumbnails.
-        ImageLoader.getInstance().init(new ImageLoaderConfig.ImageLoaderConfigBuilder(this).build());
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).build());
         initViews();
         // These asset file names set the order the menus show and the indexes the tags refer to.
         try {

@@ -25,6 +25,10 @@ import com.appnext.base.Appnext;
 import com.appnext.sdk.adapters.admob.ads.AppnextAdMobCustomEventInterstitial;
 import com.appnext.sdk.adapters.admob.banners.AppnextAdMobBannerAdapter;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
@@ -39,11 +43,7 @@ import unnamed.AdError;
 import unnamed.AdEventListener;
 import unnamed.AdRequest;
 import unnamed.BitmapSizeLimiter;
-import unnamed.DisplayOptions;
 import unnamed.EditorState;
-import unnamed.FileNameGenerator;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfig;
 import unnamed.InitializationStatus;
 import unnamed.InterstitialAd;
 import unnamed.InterstitialAdLoadCallback;
@@ -218,11 +218,11 @@ public class SIX_MainActivity extends Activity implements View.OnClickListener {
         Log.d("test", "init image loader");
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888. A 1000x1000 image takes about
         // 2 MB instead of 4 MB.
-        @SuppressWarnings("deprecation") final ImageLoaderConfig config =
-                new ImageLoaderConfig.ImageLoaderConfigBuilder(this.getApplicationContext())
-                        .diskCacheFileNameGenerator(new FileNameGenerator())
-                        .defaultDisplayImageOptions(new DisplayOptions.DisplayOptionsBuilder().cacheInMemory()
-                                .cacheOnDisk()
+        @SuppressWarnings("deprecation") final ImageLoaderConfiguration config =
+                new ImageLoaderConfiguration.Builder(this.getApplicationContext())
+                        .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+                        .defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory()
+                                .cacheOnDisc()
                                 .bitmapConfig(Bitmap.Config.RGB_565)
                                 .displayer(new BitmapSizeLimiter(100))
                                 .build()).build();

@@ -26,6 +26,11 @@ import android.widget.SeekBar;
 import com.appnext.banners.BannerAdRequest;
 import com.appnext.sdk.adapters.admob.banners.AppnextAdMobBannerAdapter;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.unity3d.services.banners.UnityBannerSize;
 import com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R;
 
@@ -35,12 +40,7 @@ import java.util.ArrayList;
 import unnamed.AdError;
 import unnamed.AdEventListener;
 import unnamed.AdRequest;
-import unnamed.BitmapMemoryCache;
-import unnamed.DisplayOptions;
 import unnamed.EditorState;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfig;
-import unnamed.QueueOrder;
 import unnamed.StickerView;
 
 /**
@@ -65,7 +65,7 @@ public class SIX_PhotoActivity extends Activity implements View.OnClickListener 
     public ImageView editImage;
     public int screenWidth, screenHeight;
 
-    public DisplayOptions displayOptions;
+    public DisplayImageOptions displayOptions;
 
     public ArrayList<StickerView> stickers = new ArrayList<StickerView>();
     public int stickerIdCounter;
@@ -356,17 +356,17 @@ public class SIX_PhotoActivity extends Activity implements View.OnClickListener 
      * 52,428,800.
      */
     public void addSticker(Uri uri) {
-        ImageLoaderConfig.ImageLoaderConfigBuilder configBuilder = new ImageLoaderConfig.ImageLoaderConfigBuilder(
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(
                 this);
-        configBuilder.B(3);
-        configBuilder.v();
-        configBuilder.w(new BitmapMemoryCache());
-        configBuilder.x(50 * 1024 * 1024);
-        configBuilder.A(QueueOrder.LIFO);
-        configBuilder.C();
+        configBuilder.threadPriority(3);
+        configBuilder.denyCacheImageMultipleSizesInMemory();
+        configBuilder.memoryCache(new LruMemoryCache(2 * 1024 * 1024));
+        configBuilder.diskCacheSize(50 * 1024 * 1024);
+        configBuilder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        configBuilder.writeDebugLogs();
         ImageLoader.getInstance().init(configBuilder.build());
-        displayOptions = new DisplayOptions.DisplayOptionsBuilder()
-                .w(true).D(R.drawable.six_icon).y(true).A(true)
+        displayOptions = new DisplayImageOptions.Builder()
+                .resetViewBeforeLoading(true).showImageOnFail(R.drawable.six_icon).considerExifParams(true).cacheInMemory(true)
                 .bitmapConfig(Bitmap.Config.ARGB_8888).build();
 
         String imageuri = uri.toString();

@@ -30,6 +30,10 @@ import androidx.core.content.FileProvider;
 import com.appnext.banners.BannerAdRequest;
 import com.appnext.sdk.adapters.admob.banners.AppnextAdMobBannerAdapter;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
 import com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R;
@@ -40,10 +44,6 @@ import unnamed.AdError;
 import unnamed.AdEventListener;
 import unnamed.AdRequest;
 import unnamed.BitmapSizeLimiter;
-import unnamed.DisplayOptions;
-import unnamed.FileNameGenerator;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfig;
 
 /**
  * Shows the saved edit fitted to the screen, with share, delete and preview actions. The image
@@ -275,11 +275,11 @@ public class SIX_ShareImageActivity extends Activity {
 
     public final void initImageLoader() {
         Log.d("test", "init image loader");
-        ImageLoaderConfig config = new ImageLoaderConfig.ImageLoaderConfigBuilder(getApplicationContext())
-                .diskCacheFileNameGenerator(new FileNameGenerator())
-                .defaultDisplayImageOptions(new DisplayOptions.DisplayOptionsBuilder()
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder()
                         .cacheInMemory()
-                        .cacheOnDisk()
+                        .cacheOnDisc()
                         .bitmapConfig(Bitmap.Config.RGB_565)
                         .displayer(new BitmapSizeLimiter(100))
                         .build())

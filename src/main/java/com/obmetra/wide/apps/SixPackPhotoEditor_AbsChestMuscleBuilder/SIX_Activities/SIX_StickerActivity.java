@@ -19,6 +19,11 @@ import android.widget.RelativeLayout;
 import com.appnext.banners.BannerAdRequest;
 import com.appnext.sdk.adapters.admob.banners.AppnextAdMobBannerAdapter;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
 import com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R;
@@ -28,12 +33,7 @@ import java.util.ArrayList;
 import unnamed.AdError;
 import unnamed.AdEventListener;
 import unnamed.AdRequest;
-import unnamed.BitmapMemoryCache;
-import unnamed.DisplayOptions;
 import unnamed.EditorState;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfig;
-import unnamed.QueueOrder;
 import unnamed.StickerView;
 
 /**
@@ -44,7 +44,7 @@ import unnamed.StickerView;
 @SuppressLint("WrongConstant")
 public class SIX_StickerActivity extends Activity implements View.OnClickListener {
     public ArrayList<StickerView> stickers = new ArrayList<>();
-    public DisplayOptions displayOptions;
+    public DisplayImageOptions displayOptions;
     public StickerView selectedSticker = null;
     public ImageView imageEditView;
     public ImageView hideShowButton;
@@ -65,15 +65,15 @@ public class SIX_StickerActivity extends Activity implements View.OnClickListene
      * stickerIdCounter, starting at 1. Earlier stickers are deselected first.
      */
     public void addSticker(String assetPath) {
-        ImageLoaderConfig.ImageLoaderConfigBuilder builder = new ImageLoaderConfig.ImageLoaderConfigBuilder(this);
-        builder.B(3);
-        builder.v();
-        builder.w(new BitmapMemoryCache());
-        builder.x(52428800);
-        builder.A(QueueOrder.LIFO);
-        builder.C();
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this);
+        builder.threadPriority(3);
+        builder.denyCacheImageMultipleSizesInMemory();
+        builder.memoryCache(new LruMemoryCache(2 * 1024 * 1024));
+        builder.diskCacheSize(52428800);
+        builder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        builder.writeDebugLogs();
         ImageLoader.getInstance().init(builder.build());
-        this.displayOptions = new DisplayOptions.DisplayOptionsBuilder().w(true).D(R.drawable.six_icon).y(true).A(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
+        this.displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).showImageOnFail(R.drawable.six_icon).considerExifParams(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
         String mUri = assetPath.toString();
         resetStickerSelection();
         this.stickerIdCounter++;

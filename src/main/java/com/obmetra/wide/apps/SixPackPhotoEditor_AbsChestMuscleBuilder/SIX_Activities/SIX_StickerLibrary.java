@@ -13,6 +13,10 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R;
 
 import java.io.File;
@@ -20,11 +24,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import unnamed.BitmapSizeLimiter;
-import unnamed.DisplayOptions.DisplayOptionsBuilder;
 import unnamed.EditorState;
-import unnamed.FileNameGenerator;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfig;
 import unnamed.StickerAdapter;
 import unnamed.StickerItem;
 
@@ -96,11 +96,11 @@ public class SIX_StickerLibrary extends Activity implements AdapterView.OnItemCl
 	}
 	
 	public final void initImageLoader() {
-		ImageLoaderConfig imageloaderConfig = new ImageLoaderConfig.ImageLoaderConfigBuilder(getApplicationContext())
-				.diskCacheFileNameGenerator(new FileNameGenerator())
-				.defaultDisplayImageOptions(new DisplayOptionsBuilder()
+		ImageLoaderConfiguration imageloaderConfig = new ImageLoaderConfiguration.Builder(getApplicationContext())
+				.diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+				.defaultDisplayImageOptions(new DisplayImageOptions.Builder()
 				.cacheInMemory()
-				.cacheOnDisk()
+				.cacheOnDisc()
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new BitmapSizeLimiter(
 						  400
