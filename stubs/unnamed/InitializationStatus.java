@@ -4,14 +4,14 @@ package unnamed;
 import java.util.Map;
 
 public class InitializationStatus {
-    public final Map<String, k00> adapterStatus;
+    public final Map<String, AdapterStatus> adapterStatus;
 
-    public InitializationStatus(Map<String, k00> adapterStatus) {
+    public InitializationStatus(Map<String, AdapterStatus> adapterStatus) {
         this.adapterStatus = adapterStatus;
     }
 
     /** Each adapter's status by its class name. */
-    public Map<String, k00> a() {
+    public Map<String, AdapterStatus> getAdapterStatusMap() {
         return adapterStatus;
     }
 }

@@ -13,7 +13,7 @@ public final class MobileAds {
         NoFill.answer(new Runnable() {
             public void run() {
                 listener.onInitializationComplete(
-                        new InitializationStatus(Collections.<String, k00>emptyMap()));
+                        new InitializationStatus(Collections.<String, AdapterStatus>emptyMap()));
             }
         });
     }

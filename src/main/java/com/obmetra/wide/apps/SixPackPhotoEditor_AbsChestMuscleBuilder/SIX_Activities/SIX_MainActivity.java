@@ -40,6 +40,7 @@ import java.util.Map;
 
 import unnamed.AdDismissListener;
 import unnamed.AdError;
+import unnamed.AdapterStatus;
 import unnamed.AdEventListener;
 import unnamed.AdRequest;
 import unnamed.BitmapSizeLimiter;
@@ -49,7 +50,6 @@ import unnamed.InterstitialAd;
 import unnamed.InterstitialAdLoadCallback;
 import unnamed.MobileAds;
 import unnamed.OnInitializationCompleteListener;
-import unnamed.k00;
 
 /**
  * Start screen. It picks an image into EditorState and opens the crop screen, or opens the
@@ -105,10 +105,10 @@ public class SIX_MainActivity extends Activity implements View.OnClickListener {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
-                Map<String, k00> statusMap = initializationStatus.a();
+                Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
                 for (String adapterClass : statusMap.keySet()) {
-                    k00 status = statusMap.get(adapterClass);
-                    Log.d("MyApp", String.format("Adapter name: %s, Description: %s, Latency: %d", adapterClass, status.a(), status.b()));
+                    AdapterStatus status = statusMap.get(adapterClass);
+                    Log.d("MyApp", String.format("Adapter name: %s, Description: %s, Latency: %d", adapterClass, status.getDescription(), status.getLatency()));
                 }
             }
         });

@@ -1,22 +1,22 @@
-// Stand-in for the ad network's adapter status, written for this project; the app calls it by this name.
+// Stand-in for the ad network's adapter status, written for this project.
 package unnamed;
 
-public class k00 {
+public class AdapterStatus {
     public final String description;
     public final int latency;
 
-    public k00(String description, int latency) {
+    public AdapterStatus(String description, int latency) {
         this.description = description;
         this.latency = latency;
     }
 
     /** The adapter's description. */
-    public String a() {
+    public String getDescription() {
         return description;
     }
 
     /** The adapter's start-up latency in milliseconds. */
-    public int b() {
+    public int getLatency() {
         return latency;
     }
 }
