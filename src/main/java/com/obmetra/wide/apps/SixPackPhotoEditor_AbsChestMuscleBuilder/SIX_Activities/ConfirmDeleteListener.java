@@ -12,11 +12,11 @@ public class ConfirmDeleteListener implements android.content.DialogInterface.On
     }
 
     public void onClick(android.content.DialogInterface dialog, int which) {
-        if (which == -1) {
+        if (which == android.content.DialogInterface.BUTTON_POSITIVE) {
             // String.valueOf of the scheme-less Uri gives back the original file path.
             this_DeleteClickListener.adapter.deleteImage(String.valueOf(this_DeleteClickListener.imageUri), this_DeleteClickListener.position);
             dialog.dismiss();
-        } else if (which == -2) {
+        } else if (which == android.content.DialogInterface.BUTTON_NEGATIVE) {
             dialog.dismiss();
         }
     }

@@ -116,8 +116,7 @@ public class SIX_CreationActivity extends BaseActivity {
             public void onClick(android.view.View view) {
                 android.content.DialogInterface.OnClickListener dialogClickListener = new android.content.DialogInterface.OnClickListener() {
                     public void onClick(android.content.DialogInterface dialog, int which) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
-                        if (which == -1) {
+                        if (which == android.content.DialogInterface.BUTTON_POSITIVE) {
                             SIX_CreationActivity.this.albumPath = android.os.Environment.getExternalStorageDirectory().toString() + java.io.File.separator + "Pictures" + java.io.File.separator + SIX_CreationActivity.this.getResources().getString(R.string.app_name);
                             java.io.File file = new java.io.File(SIX_CreationActivity.this.albumPath);
                             // The list is cleared and the empty view shown only when the album
@@ -137,7 +136,7 @@ public class SIX_CreationActivity extends BaseActivity {
                                 new LoadImagesTask().execute(new java.io.File[0]);
                             }
                             dialog.dismiss();
-                        } else if (which == -2) {
+                        } else if (which == android.content.DialogInterface.BUTTON_NEGATIVE) {
                             dialog.dismiss();
                         }
                     }
@@ -153,26 +152,24 @@ public class SIX_CreationActivity extends BaseActivity {
     }
 
     public boolean isNetworkConnected() {
-        // "connectivity" is Context.CONNECTIVITY_SERVICE. A network that is still connecting
-        // counts as connected.
-        NetworkInfo activeNetworkInfo = ((android.net.ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        // A network that is still connecting counts as connected.
+        NetworkInfo activeNetworkInfo = ((android.net.ConnectivityManager) getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
     /**
-     * Visibility values: 0 VISIBLE, 4 INVISIBLE, 8 GONE. The delete button goes INVISIBLE, so it
-     * keeps its space in the layout.
+     * The delete button goes INVISIBLE, so it keeps its space in the layout.
      */
     public void updateEmptyView() {
         if (this.imagePaths.size() == 0) {
-            this.noImageLayout.setVisibility(0);
-            this.deleteLayout.setVisibility(4);
-            this.recyclerView.setVisibility(8);
+            this.noImageLayout.setVisibility(android.view.View.VISIBLE);
+            this.deleteLayout.setVisibility(android.view.View.INVISIBLE);
+            this.recyclerView.setVisibility(android.view.View.GONE);
             return;
         }
-        this.noImageLayout.setVisibility(8);
-        this.deleteLayout.setVisibility(0);
-        this.recyclerView.setVisibility(0);
+        this.noImageLayout.setVisibility(android.view.View.GONE);
+        this.deleteLayout.setVisibility(android.view.View.VISIBLE);
+        this.recyclerView.setVisibility(android.view.View.VISIBLE);
     }
 
     /**
@@ -263,8 +260,8 @@ public class SIX_CreationActivity extends BaseActivity {
             android.content.Intent intent = new android.content.Intent("android.intent.action.SEND");
             // A wildcard type offers every app that accepts SEND.
             intent.setType("*/*");
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the content Uri.
-            intent.addFlags(1);
+            // The receiving app may read the content Uri.
+            intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("android.intent.extra.STREAM", contentUri);
             intent.putExtra("android.intent.extra.TEXT", "Created by :- " + this.activity.getResources().getString(R.string.app_name) + "\n" + applicationUrl);
             this.activity.startActivity(intent);
@@ -303,14 +300,14 @@ public class SIX_CreationActivity extends BaseActivity {
             SIX_CreationActivity.this.recyclerView.setLayoutManager(new GridLayoutManager(SIX_CreationActivity.this.getApplicationContext(), 2));
             SIX_CreationActivity.this.recyclerView.setAdapter(SIX_CreationActivity.this.adapter);
             if (SIX_CreationActivity.this.imagePaths.size() == 0) {
-                SIX_CreationActivity.this.noImageLayout.setVisibility(0);
-                SIX_CreationActivity.this.deleteLayout.setVisibility(4);
-                SIX_CreationActivity.this.recyclerView.setVisibility(8);
+                SIX_CreationActivity.this.noImageLayout.setVisibility(android.view.View.VISIBLE);
+                SIX_CreationActivity.this.deleteLayout.setVisibility(android.view.View.INVISIBLE);
+                SIX_CreationActivity.this.recyclerView.setVisibility(android.view.View.GONE);
                 return;
             }
-            SIX_CreationActivity.this.noImageLayout.setVisibility(8);
-            SIX_CreationActivity.this.deleteLayout.setVisibility(0);
-            SIX_CreationActivity.this.recyclerView.setVisibility(0);
+            SIX_CreationActivity.this.noImageLayout.setVisibility(android.view.View.GONE);
+            SIX_CreationActivity.this.deleteLayout.setVisibility(android.view.View.VISIBLE);
+            SIX_CreationActivity.this.recyclerView.setVisibility(android.view.View.VISIBLE);
         }
     }
 

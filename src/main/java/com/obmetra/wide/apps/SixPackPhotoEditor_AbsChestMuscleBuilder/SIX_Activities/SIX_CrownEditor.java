@@ -2,6 +2,7 @@ package com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.SIX_Activ
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,6 +16,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -203,8 +206,7 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
     }
 
     public boolean isNetworkAvailable() {
-        // "connectivity" is the Context.CONNECTIVITY_SERVICE name.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // A connection that is still being set up counts as available.
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
@@ -244,14 +246,14 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
         // The snapshot is stored in the shared EditorState before finishing, so the caller can
         // read it in its own onActivityResult.
         EditorState.resultBitmap = captureEditBitmap();
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Cancelled or failed sub-screens leave currentBitmap untouched.
-        if (resultCode == -1) {
+        // Cancelled or failed sub-screens leave currentBitmap untouched.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 101:
                     this.currentBitmap = EditorState.editedBitmap;
@@ -476,12 +478,10 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 128 is FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
-        // 1 is FEATURE_NO_TITLE. Window features must be requested before setContentView.
-        requestWindowFeature(1);
-        // 1024 is FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // Window features must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.six_activity_crown_editor);
         this.displayMetrics = new DisplayMetrics();
@@ -544,7 +544,7 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
                 // A null here can only come from a null EditorState.sourceBitmap, since the catch
                 // path returns currentBitmap.
                 if (anImage == null) {
-                    Toast.makeText(SIX_CrownEditor.this, "Please try again", 1).show();
+                    Toast.makeText(SIX_CrownEditor.this, "Please try again", Toast.LENGTH_LONG).show();
                     return;
                 }
                 SIX_CrownEditor.this.editFrame.setLayoutParams(new RelativeLayout.LayoutParams(anImage.getWidth(), anImage.getHeight()));

@@ -16,7 +16,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -117,10 +120,9 @@ public class SIX_ShareImageActivity extends Activity {
                 Toast.makeText(getApplicationContext(), "Delete Successfully..", Toast.LENGTH_LONG).show();
                 finish();
                 Intent mainIntent = new Intent(this, SIX_MainActivity.class);
-                // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP (0x10000000 |
-                // 0x04000000). An existing main screen in the task is brought back, and activities
-                // above it are cleared.
-                mainIntent.addFlags(335544320);
+                // An existing main screen in the task is brought back, and activities above it are
+                // cleared.
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(mainIntent);
             } else {
                 Log.e("-->", "file not Deleted :" + filePath);
@@ -161,9 +163,8 @@ public class SIX_ShareImageActivity extends Activity {
                 DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
-                            // -1 is DialogInterface.BUTTON_POSITIVE. "No" goes to default and only
-                            // dismisses the dialog.
-                            case -1:
+                            // "No" goes to default and only dismisses the dialog.
+                            case DialogInterface.BUTTON_POSITIVE:
                                 SIX_ShareImageActivity.this.deleteImageFile();
                                 return;
                             default:
@@ -187,11 +188,10 @@ public class SIX_ShareImageActivity extends Activity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 128 is FLAG_KEEP_SCREEN_ON and 1024 is FLAG_FULLSCREEN. requestWindowFeature(1),
-        // FEATURE_NO_TITLE, must come before setContentView, or the platform throws.
-        getWindow().addFlags(128);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // requestWindowFeature must come before setContentView, or the platform throws.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
         this.screenHeight = this.displayMetrics.heightPixels;
@@ -252,9 +252,8 @@ public class SIX_ShareImageActivity extends Activity {
                 try {
                     Bitmap bitmap = SIX_ShareImageActivity.this.getFittedBitmap();
                     // FrameLayout.LayoutParams assumes editorFrame's parent is a FrameLayout.
-                    // Gravity 17 is Gravity.CENTER.
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
-                    layoutParams.gravity = 17;
+                    layoutParams.gravity = Gravity.CENTER;
                     SIX_ShareImageActivity.this.editorFrame.setLayoutParams(layoutParams);
                     SIX_ShareImageActivity.this.photoView.setLayoutParams(layoutParams);
                     SIX_ShareImageActivity.this.photoView.setImageBitmap(bitmap);
@@ -291,7 +290,7 @@ public class SIX_ShareImageActivity extends Activity {
     public boolean isNetworkAvailable() {
         // A null active network means no connection. A network that is still connecting also
         // counts as available.
-        NetworkInfo networkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting()) {
             return false;
         }

@@ -18,8 +18,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -100,9 +103,9 @@ public class SIX_SplashActivity extends Activity
         super.onCreate(paramBundle);
         // This keeps the screen on and shows the window full screen. requestWindowFeature must
         // come before setContentView, or it throws.
-        getWindow().addFlags(128);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.layout.six_activity_splash);
         adExtras = new Bundle();
         this.bannerLayout = ((RelativeLayout) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.linerdata));
@@ -111,7 +114,7 @@ public class SIX_SplashActivity extends Activity
         // With no connection, the banner area is hidden and no banner is requested. The
         // interstitial loads below still run.
         if (isNetworkAvailable()) {
-            this.bannerLayout.setVisibility(0);
+            this.bannerLayout.setVisibility(View.VISIBLE);
             BannerAdRequest bannerAdRequest = new BannerAdRequest();
             bannerAdRequest.setCategories("Photography, Puzzle,Tools,Lifestyle,Weather,Action,Adventure");
             bannerAdRequest.setPostback("Postback string");
@@ -154,7 +157,7 @@ public class SIX_SplashActivity extends Activity
         this.screenWidth = this.metrics.widthPixels;
         // Brush size resets to 20 each time this activity is created.
         EditorState.brushSize = 20;
-        this.prefs = getSharedPreferences("MyPrefsFile", 0);
+        this.prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         this.glowImageView = ((ImageView) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.imglow));
         this.imageFrame = ((FrameLayout) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.frame));
         this.resetButton = ((ImageView) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.reset_button));
@@ -171,8 +174,8 @@ public class SIX_SplashActivity extends Activity
         this.zoomLayout = ((SIX_ZoomingLayout) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.zoomble));
         this.zoomButton = ((ImageView) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.zoom));
         // The saved color is read under "color" and defaults to opaque red (0xFFFF0000).
-        selectedColor = this.prefs.getInt("color", -65536);
-        defaultColor = -65536;
+        selectedColor = this.prefs.getInt("color", Color.RED);
+        defaultColor = Color.RED;
         this.imagesLayout = ((LinearLayout) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.myImages));
         this.colorArray = getResources().obtainTypedArray(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.array.colors);
         this.colorValues = new int[this.colorArray.length()];
@@ -249,7 +252,7 @@ public class SIX_SplashActivity extends Activity
                 SIX_SplashActivity.this.colorLayout.setVisibility(View.VISIBLE);
                 // From API 11, AsyncTask runs tasks one after another by default. The thread pool
                 // lets this task run alongside GrayscaleTask.
-                if (Build.VERSION.SDK_INT >= 11)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 {
                     new SIX_SplashActivity.ColorLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
                     return;
@@ -337,7 +340,7 @@ public class SIX_SplashActivity extends Activity
         this.loadingDialog.setMessage("Loading");
         this.loadingDialog.setProgress(2);
         this.loadingDialog.setMax(100);
-        this.loadingDialog.setProgressStyle(0);
+        this.loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.setCanceledOnTouchOutside(false);
         this.loadingDialog.getVolumeControlStream();
@@ -431,7 +434,7 @@ public class SIX_SplashActivity extends Activity
                         LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(k, k);
                         localLayoutParams.setMargins(2, 2, 2, 2);
                         localLinearLayout.setLayoutParams(localLayoutParams);
-                        localLinearLayout.setGravity(17);
+                        localLinearLayout.setGravity(Gravity.CENTER);
                         localLinearLayout.setPadding(1, 1, 1, 1);
                         ImageView localImageView = new ImageView(SIX_SplashActivity.this);
                         localImageView.setLayoutParams(new ViewGroup.LayoutParams(j, j));

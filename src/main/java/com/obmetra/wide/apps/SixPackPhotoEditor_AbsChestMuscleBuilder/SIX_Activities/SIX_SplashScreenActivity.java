@@ -3,11 +3,14 @@ package com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.SIX_Activ
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -34,7 +37,7 @@ public class SIX_SplashScreenActivity extends Activity {
 
     public final void checkAndRequestRuntimePermissions() {
         // On API 21 and below no runtime request is made, and the app goes straight on.
-        if (Build.VERSION.SDK_INT <= 21 || checkAndRequestPermissions()) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP || checkAndRequestPermissions()) {
             proceed();
         } else {
             requestStoragePermissions();
@@ -48,8 +51,7 @@ public class SIX_SplashScreenActivity extends Activity {
     public final boolean checkAndRequestPermissions() {
         int storagePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-        // Both results must equal 0 for the check to pass.
-        return storagePermission == 0 && readPermission == 0;
+        return storagePermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void requestStoragePermissions() {
@@ -65,7 +67,7 @@ public class SIX_SplashScreenActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only permissions[0], the write permission, is rechecked here and in onPostResume.
         if (requestCode == REQUEST_PERMISSION_SETTING) {
-            if (ContextCompat.checkSelfPermission(this, permissions[0]) == 0) {
+            if (ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
                 proceed();
             }
         }
@@ -75,7 +77,7 @@ public class SIX_SplashScreenActivity extends Activity {
     public void onPostResume() {
         super.onPostResume();
         if (sentToSettings) {
-            if (ContextCompat.checkSelfPermission(this, permissions[0]) == 0) {
+            if (ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
                 proceed();
             }
         }
@@ -96,25 +98,25 @@ public class SIX_SplashScreenActivity extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The no-title feature must be requested before setContentView.
-        getWindow().addFlags(128);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.six_activity_splash_screen);
-        permissionStatus = getSharedPreferences("permissionStatus", 0);
+        permissionStatus = getSharedPreferences("permissionStatus", MODE_PRIVATE);
         checkPermissions();
     }
 
     @Override
     public void onStop() {
         // Clears the keep-screen-on flag added in onCreate once the screen is no longer visible.
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
         System.gc();
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Leaving during the splash time opens no main screen behind the user's back.
         splashHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
@@ -125,7 +127,7 @@ public class SIX_SplashScreenActivity extends Activity {
         switch (requestCode) {
             case REQUEST_PERMISSIONS: {
                 // both requested storage permissions must be granted
-                if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "Permission Granted.", Toast.LENGTH_SHORT).show();
                     proceed();
                 } else {

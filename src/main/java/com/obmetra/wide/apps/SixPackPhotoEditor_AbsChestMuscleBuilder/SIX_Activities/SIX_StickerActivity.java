@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -167,11 +169,11 @@ public class SIX_StickerActivity extends Activity implements View.OnClickListene
     }
 
     public void finishWithResult() {
-        // Stickers are deselected before capture, so the bitmap shows them unselected. -1 is
-        // RESULT_OK. The bitmap travels in EditorState, not in the Intent.
+        // Stickers are deselected before capture, so the bitmap shows them unselected. The bitmap
+        // travels in EditorState, not in the Intent.
         resetStickerSelection();
         EditorState.editedBitmap = captureEditorBitmap();
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 
@@ -179,7 +181,7 @@ public class SIX_StickerActivity extends Activity implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The library reports its pick through EditorState.selectedStickerPath, not the Intent.
         // Any other result is ignored.
-        if (resultCode == -1 && requestCode == 111) {
+        if (resultCode == RESULT_OK && requestCode == 111) {
             addSticker(EditorState.selectedStickerPath);
         }
     }
@@ -192,9 +194,9 @@ public class SIX_StickerActivity extends Activity implements View.OnClickListene
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().addFlags(128);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.six_activity_sticker);
         adRequestBundle=new Bundle();
         bannerLayout = findViewById(R.id.linerdata);
@@ -256,14 +258,13 @@ public class SIX_StickerActivity extends Activity implements View.OnClickListene
         this.hideShowButton.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent mEvent) {
                 int action = mEvent.getAction();
-                // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Stickers are hidden while the button
-                // is held and shown again on release.
-                if (action == 1) {
+                // Stickers are hidden while the button is held and shown again on release.
+                if (action == MotionEvent.ACTION_UP) {
                     for (StickerView sticker : SIX_StickerActivity.this.stickers) {
                         sticker.showSticker();
                     }
                 }
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     for (StickerView sticker : SIX_StickerActivity.this.stickers) {
                         sticker.hideSticker();
                         SIX_StickerActivity.this.resetStickerSelection();
@@ -276,7 +277,7 @@ public class SIX_StickerActivity extends Activity implements View.OnClickListene
     }
 
     public boolean isNetworkAvailable() {
-        NetworkInfo networkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting()) {
             return false;
         }
