@@ -65,7 +65,7 @@ public class SIX_CreationActivity extends BaseActivity {
 
         dataLayout = findViewById(R.id.linerdata);
         bottomBannerLayout =  findViewById(R.id.bottomBanner);
-        adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         // Offline, the data layout and banner are hidden and no request is made.
         if (isNetworkConnected()) {
@@ -107,9 +107,9 @@ public class SIX_CreationActivity extends BaseActivity {
 
 
 
-        this.recyclerView = (androidx.recyclerview.widget.RecyclerView) findViewById(R.id.recyclerView);
-        this.noImageLayout = (android.widget.LinearLayout) findViewById(R.id.noImage);
-        this.deleteLayout = (android.widget.LinearLayout) findViewById(R.id.layDelete);
+        this.recyclerView = findViewById(R.id.recyclerView);
+        this.noImageLayout = findViewById(R.id.noImage);
+        this.deleteLayout = findViewById(R.id.layDelete);
         // Lists the files off the main thread. adapter stays null until this task finishes.
         new LoadImagesTask().execute(new java.io.File[0]);
         this.deleteLayout.setOnClickListener(new android.view.View.OnClickListener() {
@@ -187,9 +187,9 @@ public class SIX_CreationActivity extends BaseActivity {
 
             public AlbumViewHolder(android.view.View view) {
                 super(view);
-                this.imageView = (android.widget.ImageView) view.findViewById(R.id.imageView);
-                this.deleteButton = (android.widget.LinearLayout) view.findViewById(R.id.imgDelete);
-                this.shareButton = (android.widget.LinearLayout) view.findViewById(R.id.imgShare);
+                this.imageView = view.findViewById(R.id.imageView);
+                this.deleteButton = view.findViewById(R.id.imgDelete);
+                this.shareButton = view.findViewById(R.id.imgShare);
             }
         }
 

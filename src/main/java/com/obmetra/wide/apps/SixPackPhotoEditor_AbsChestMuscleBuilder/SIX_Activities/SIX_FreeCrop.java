@@ -111,9 +111,9 @@ public class SIX_FreeCrop extends Activity
         setContentView(R.layout.six_activity_free_crop);
         adExtras = new Bundle();
 
-        dataLayout = (RelativeLayout) findViewById(R.id.linerdata);
-        bottomBanner = (LinearLayout) findViewById(R.id.bottomBanner);
-        adView = (AdView) findViewById(R.id.adView);
+        dataLayout = findViewById(R.id.linerdata);
+        bottomBanner = findViewById(R.id.bottomBanner);
+        adView = findViewById(R.id.adView);
         // When offline, no banner request is made and both the data layout and the banner view are
         // hidden.
         if (isOnline()) {
@@ -150,7 +150,7 @@ public class SIX_FreeCrop extends Activity
             dataLayout.setVisibility(View.GONE);
             adView.setVisibility(View.GONE);
         }
-        imageLayout = (RelativeLayout) findViewById(R.id.myLayout);
+        imageLayout = findViewById(R.id.myLayout);
 
         // Must be non-null before the delayed runnable runs, because scaleBitmapToFit reads its
         // size.
@@ -176,11 +176,11 @@ public class SIX_FreeCrop extends Activity
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
-        buttonContainer = (RelativeLayout) findViewById(R.id.btn_container);
+        buttonContainer = findViewById(R.id.btn_container);
 
         screenWidth = displaymetrics.widthPixels;
         screenHeight = displaymetrics.heightPixels;
-        mainLayout = (RelativeLayout) findViewById(R.id.rl_main);
+        mainLayout = findViewById(R.id.rl_main);
 
         BitmapFactory.Options tmp = new BitmapFactory.Options();
         tmp.inJustDecodeBounds = true;

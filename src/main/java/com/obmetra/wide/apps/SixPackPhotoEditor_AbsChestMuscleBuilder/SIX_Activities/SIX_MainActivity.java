@@ -139,9 +139,9 @@ public class SIX_MainActivity extends Activity implements View.OnClickListener {
             }
         });
         adExtras = new Bundle();
-        dataLayout = (RelativeLayout) findViewById(R.id.linerdata);
-        bottomBanner = (LinearLayout) findViewById(R.id.bottomBanner);
-        adView = (AdView) findViewById(R.id.adView);
+        dataLayout = findViewById(R.id.linerdata);
+        bottomBanner = findViewById(R.id.bottomBanner);
+        adView = findViewById(R.id.adView);
         if (isOnline()) {
             dataLayout.setVisibility(View.VISIBLE);
 
@@ -193,9 +193,9 @@ public class SIX_MainActivity extends Activity implements View.OnClickListener {
     }
 
     public final void setupButtons() {
-        this.galleryButton = (ImageView) findViewById(R.id.btnGallery);
+        this.galleryButton = findViewById(R.id.btnGallery);
         galleryButton.setOnClickListener(this);
-        this.creationButton = (ImageView) findViewById(R.id.btnCreation);
+        this.creationButton = findViewById(R.id.btnCreation);
         creationButton.setOnClickListener(this);
 
         SIX_MainActivity.this.findViewById(R.id.btnrate).setOnClickListener(new View.OnClickListener() {

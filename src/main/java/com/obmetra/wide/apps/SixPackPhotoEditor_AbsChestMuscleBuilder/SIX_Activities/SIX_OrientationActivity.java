@@ -92,14 +92,14 @@ public class SIX_OrientationActivity extends Activity implements View.OnClickLis
 
     public void initViews() {
         imageEditor = new ImageEditor(this);
-        rotateLeftButton = (ImageView) findViewById(R.id.image_rotate_left);
-        rotateRightButton = (ImageView) findViewById(R.id.image_rotate_right);
-        flipHorizontalButton = (ImageView) findViewById(R.id.flip_horizontal);
-        flipVerticalButton = (ImageView) findViewById(R.id.flip_vertical);
-        editFrame = (FrameLayout) findViewById(R.id.fl_edit);
-        editImage = (ImageView) findViewById(R.id.image_edit);
-        nextButton = (ImageView) findViewById(R.id.btnNext);
-        backButton = (ImageView) findViewById(R.id.btnBack);
+        rotateLeftButton = findViewById(R.id.image_rotate_left);
+        rotateRightButton = findViewById(R.id.image_rotate_right);
+        flipHorizontalButton = findViewById(R.id.flip_horizontal);
+        flipVerticalButton = findViewById(R.id.flip_vertical);
+        editFrame = findViewById(R.id.fl_edit);
+        editImage = findViewById(R.id.image_edit);
+        nextButton = findViewById(R.id.btnNext);
+        backButton = findViewById(R.id.btnBack);
         rotateLeftButton.setOnClickListener(this);
         rotateRightButton.setOnClickListener(this);
         flipHorizontalButton.setOnClickListener(this);
@@ -208,9 +208,9 @@ public class SIX_OrientationActivity extends Activity implements View.OnClickLis
         setContentView(R.layout.six_activity_orientation);
 // App Next
         extras = new Bundle();
-        adContainer = (RelativeLayout) findViewById(R.id.linerdata);
+        adContainer = findViewById(R.id.linerdata);
         bottomBannerLayout = findViewById(R.id.bottomBanner);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         // Ads are requested only while a network is connected or connecting. Without one, both ad
         // containers are hidden.

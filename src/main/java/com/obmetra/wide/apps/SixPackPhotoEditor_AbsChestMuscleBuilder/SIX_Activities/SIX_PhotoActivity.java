@@ -115,14 +115,14 @@ public class SIX_PhotoActivity extends Activity implements View.OnClickListener 
     }
 
     public void initViews() {
-        alphaSeekBar = (SeekBar) findViewById(R.id.alpha_seek_bar);
-        bottomLayout = (LinearLayout) findViewById(R.id.bottom);
-        addNewButton = (ImageView) findViewById(R.id.add_new);
-        hideShowButton = (ImageView) findViewById(R.id.hide_show);
-        editFrame = (FrameLayout) findViewById(R.id.fl_edit);
-        editImage = (ImageView) findViewById(R.id.image_edit);
-        nextButton = (ImageView) findViewById(R.id.btnNext);
-        backButton = (ImageView) findViewById(R.id.btnBack);
+        alphaSeekBar = findViewById(R.id.alpha_seek_bar);
+        bottomLayout = findViewById(R.id.bottom);
+        addNewButton = findViewById(R.id.add_new);
+        hideShowButton = findViewById(R.id.hide_show);
+        editFrame = findViewById(R.id.fl_edit);
+        editImage = findViewById(R.id.image_edit);
+        nextButton = findViewById(R.id.btnNext);
+        backButton = findViewById(R.id.btnBack);
         nextButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         addNewButton.setOnClickListener(this);
@@ -239,9 +239,9 @@ public class SIX_PhotoActivity extends Activity implements View.OnClickListener 
         setContentView(R.layout.six_activity_photo);
 // App Next
         extras = new Bundle();
-        adContainer = (RelativeLayout) findViewById(R.id.linerdata);
+        adContainer = findViewById(R.id.linerdata);
         bottomBannerLayout = findViewById(R.id.bottomBanner);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         if (isNetworkConnected()) {
             adContainer.setVisibility(View.VISIBLE);
@@ -405,9 +405,9 @@ public class SIX_PhotoActivity extends Activity implements View.OnClickListener 
         // by id through findViewById, which returns the first match in the view tree.
         for (int i = 0; i < editFrame.getChildCount(); i++) {
             if (editFrame.getChildAt(i) instanceof StickerView) {
-                StickerView sticker_view = (StickerView) findViewById(editFrame
+                StickerView stickerView = findViewById(editFrame
                         .getChildAt(i).getId());
-                sticker_view.deselect();
+                stickerView.deselect();
             }
         }
     }

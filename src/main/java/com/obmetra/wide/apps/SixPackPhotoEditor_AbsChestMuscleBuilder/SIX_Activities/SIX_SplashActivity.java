@@ -106,11 +106,11 @@ public class SIX_SplashActivity extends Activity
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.layout.six_activity_splash);
+        setContentView(R.layout.six_activity_splash);
         adExtras = new Bundle();
-        this.bannerLayout = ((RelativeLayout) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.linerdata));
-        this.bottomBannerLayout = ((LinearLayout) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.bottomBanner));
-        adView = (AdView) findViewById(R.id.adView);
+        this.bannerLayout = findViewById(R.id.linerdata);
+        this.bottomBannerLayout = findViewById(R.id.bottomBanner);
+        adView = findViewById(R.id.adView);
         // With no connection, the banner area is hidden and no banner is requested. The
         // interstitial loads below still run.
         if (isNetworkAvailable()) {
@@ -143,11 +143,11 @@ public class SIX_SplashActivity extends Activity
         }
         loadInterstitialAd(adExtras);
         UnityAds.load(getString(R.string.interstitial));
-        this.colorLayout = ((LinearLayout) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.colorlinear));
-        this.mainSliderLayout = ((LinearLayout) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.mainslider));
+        this.colorLayout = findViewById(R.id.colorlinear);
+        this.mainSliderLayout = findViewById(R.id.mainslider);
         this.paintView = new PaintView(this);
         this.paintView.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.frameLayout = ((FrameLayout) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.frame));
+        this.frameLayout = findViewById(R.id.frame);
         // The source bitmap must be set in EditorState before this activity starts, because
         // getScaledBitmap and GrayscaleTask read it.
         this.originalBitmap = EditorState.sourceBitmap;
@@ -158,26 +158,26 @@ public class SIX_SplashActivity extends Activity
         // Brush size resets to 20 each time this activity is created.
         EditorState.brushSize = 20;
         this.prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
-        this.glowImageView = ((ImageView) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.imglow));
-        this.imageFrame = ((FrameLayout) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.frame));
-        this.resetButton = ((ImageView) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.reset_button));
-        this.undoButton = ((ImageView) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.undo));
-        this.redoButton = ((ImageView) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.redo));
-        this.grayButton = ((ImageView) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.gray));
-        this.originalButton = ((ImageView) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.original));
-        this.colorEffectButton = ((ImageView) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.colorEffect));
-        this.sizeButton = ((ImageView) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.size));
-        this.doneButton = ((ImageView) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.don));
-        this.backButton = ((ImageView) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.btn_back_back));
-        this.okButton = ((ImageView) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.okbtn));
-        this.sizeSeekBar = ((SeekBar) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.slider_view_seek_bar));
-        this.zoomLayout = ((SIX_ZoomingLayout) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.zoomble));
-        this.zoomButton = ((ImageView) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.zoom));
+        this.glowImageView = findViewById(R.id.imglow);
+        this.imageFrame = findViewById(R.id.frame);
+        this.resetButton = findViewById(R.id.reset_button);
+        this.undoButton = findViewById(R.id.undo);
+        this.redoButton = findViewById(R.id.redo);
+        this.grayButton = findViewById(R.id.gray);
+        this.originalButton = findViewById(R.id.original);
+        this.colorEffectButton = findViewById(R.id.colorEffect);
+        this.sizeButton = findViewById(R.id.size);
+        this.doneButton = findViewById(R.id.don);
+        this.backButton = findViewById(R.id.btn_back_back);
+        this.okButton = findViewById(R.id.okbtn);
+        this.sizeSeekBar = findViewById(R.id.slider_view_seek_bar);
+        this.zoomLayout = findViewById(R.id.zoomble);
+        this.zoomButton = findViewById(R.id.zoom);
         // The saved color is read under "color" and defaults to opaque red (0xFFFF0000).
         selectedColor = this.prefs.getInt("color", Color.RED);
         defaultColor = Color.RED;
-        this.imagesLayout = ((LinearLayout) findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.myImages));
-        this.colorArray = getResources().obtainTypedArray(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.array.colors);
+        this.imagesLayout = findViewById(R.id.myImages);
+        this.colorArray = getResources().obtainTypedArray(R.array.colors);
         this.colorValues = new int[this.colorArray.length()];
         this.zoomButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramView) {
@@ -208,7 +208,7 @@ public class SIX_SplashActivity extends Activity
                 SIX_SplashActivity.this.paintView = new PaintView(SIX_SplashActivity.this);
                 SIX_SplashActivity.this.frameLayout.addView(SIX_SplashActivity.this.paintView);
                 SIX_SplashActivity.this.paintView.setImageBitmap(SIX_SplashActivity.this.currentBitmap);
-                SIX_SplashActivity.this.sliderLayout = ((LinearLayout) SIX_SplashActivity.this.findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.sliderlinear));
+                SIX_SplashActivity.this.sliderLayout = SIX_SplashActivity.this.findViewById(R.id.sliderlinear);
                 SIX_SplashActivity.this.sliderLayout.setVisibility(View.VISIBLE);
                 SIX_SplashActivity.getSizeSeekBar(SIX_SplashActivity.this).setProgress(EditorState.brushSize - 10);
                 SIX_SplashActivity.getSizeSeekBar(SIX_SplashActivity.this).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -324,7 +324,6 @@ public class SIX_SplashActivity extends Activity
                 Bitmap localBitmap = SIX_SplashActivity.this.getScaledBitmap();
                 SIX_SplashActivity.this.frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(localBitmap.getWidth(), localBitmap.getHeight()));
                 SIX_SplashActivity.this.glowImageView.setLayoutParams(new FrameLayout.LayoutParams(localBitmap.getWidth(), localBitmap.getHeight()));
-                LinearLayout localLinearLayout = (LinearLayout) SIX_SplashActivity.this.findViewById(com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.R.id.toplinear);
                 new SIX_SplashActivity.GrayscaleTask().execute(new Bitmap[]{localBitmap});
             }
         }, 500L);

@@ -129,7 +129,7 @@ public class SIX_StickerActivity extends Activity implements View.OnClickListene
     }
 
     public void initViews() {
-        this.editorFrame = (FrameLayout) findViewById(R.id.fl_edit);
+        this.editorFrame = findViewById(R.id.fl_edit);
         this.addNewButton = findViewById(R.id.add_new);
         this.hideShowButton = findViewById(R.id.hide_show);
         this.imageEditView = findViewById(R.id.image_edit);
@@ -201,7 +201,7 @@ public class SIX_StickerActivity extends Activity implements View.OnClickListene
         adRequestBundle=new Bundle();
         bannerLayout = findViewById(R.id.linerdata);
         bottomBanner = findViewById(R.id.bottomBanner);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         if (isNetworkAvailable()) {
             bannerLayout.setVisibility(View.VISIBLE);
             BannerAdRequest request = new BannerAdRequest();

@@ -73,8 +73,8 @@ public class SIX_StickerLibrary extends Activity implements AdapterView.OnItemCl
 	}
 
 	public void findViews(){
-		backButton = (ImageView)findViewById(R.id.sticker_back);
-		gridView = (GridView)findViewById(R.id.sticker_grid);
+		backButton = findViewById(R.id.sticker_back);
+		gridView = findViewById(R.id.sticker_grid);
 	}
 
 	public final String[] listAssetPaths(String path) {
