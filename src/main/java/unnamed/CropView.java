@@ -106,7 +106,7 @@ public class CropView extends View {
     }
 
     /** The cropped bitmap, or null while nothing has been cropped. */
-    public Bitmap getCropedBitmap() {
+    public Bitmap getCroppedBitmap() {
         return croppedBitmap;
     }
 }

@@ -164,16 +164,15 @@ public abstract class DownsampleStrategy {
     @Override
     public float getScaleFactor(int sourceWidth, int sourceHeight, int targetWidth,
                                 int targetHeight) {
-      // This holds a ceiled ratio, not a width. For example, 1000x800 into 300x300 gives
-      // ceil(max(2.67, 3.33)) = 4.
-      int expectedWidth = (int) Math.ceil(Math.max((float) sourceHeight / targetHeight,
+      // The ratio, rounded up. For example, 1000x800 into 300x300 gives ceil(max(2.67, 3.33)) = 4.
+      int ceiledRatio = (int) Math.ceil(Math.max((float) sourceHeight / targetHeight,
           (float) sourceWidth / targetWidth));
 
       // 取不小于该比例的最小2的幂
-      int maximumChunkDimens = Math.max(1, Integer.highestOneBit(expectedWidth));
+      int maximumChunkDimens = Math.max(1, Integer.highestOneBit(ceiledRatio));
       // Doubles when the ratio is not already a power of two, so both sides end at or below the
       // target. A ratio of 3 gives 2, which shifts to 4, so 0.25.
-      return 1f / (maximumChunkDimens << (maximumChunkDimens < expectedWidth ? 1 : 0));
+      return 1f / (maximumChunkDimens << (maximumChunkDimens < ceiledRatio ? 1 : 0));
     }
   }
 

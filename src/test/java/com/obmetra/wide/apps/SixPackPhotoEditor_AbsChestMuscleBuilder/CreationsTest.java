@@ -71,7 +71,7 @@ public class CreationsTest {
         String path = creations.imagePaths.get(0);
         row(0).findViewById(R.id.imageView).performClick();
         SIX_CrownFinalScreen last = Screens.next(creations);
-        assertNotNull(last.iv_finishedImage.getDrawable());
+        assertNotNull(last.finishedImageView.getDrawable());
         Screens.screenshot(last, "final-screen");
         Screens.tap(last, R.id.btn_Final_Share);
         Intent send = shadowOf(last).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -166,7 +166,7 @@ public class EditorFlowTest {
         assertTrue(Screens.readsBack(share, send.getParcelableExtra(Intent.EXTRA_STREAM), saved.getPath()));
         Screens.tap(share, R.id.iv_view);
         SIX_CrownFinalScreen preview = Screens.next(share);
-        assertNotNull(preview.iv_finishedImage.getDrawable());
+        assertNotNull(preview.finishedImageView.getDrawable());
         Screens.tap(share, R.id.btn_Final_Delete);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertFalse(saved.exists());

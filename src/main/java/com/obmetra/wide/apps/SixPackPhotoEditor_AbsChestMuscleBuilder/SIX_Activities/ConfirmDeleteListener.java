@@ -5,16 +5,16 @@ package com.obmetra.wide.apps.SixPackPhotoEditor_AbsChestMuscleBuilder.SIX_Activ
  * both buttons close the dialog.
  */
 public class ConfirmDeleteListener implements android.content.DialogInterface.OnClickListener {
-    public final DeleteClickListener this_DeleteClickListener;
+    public final DeleteClickListener deleteClickListener;
 
     public ConfirmDeleteListener(DeleteClickListener deleteClickListener) {
-        this_DeleteClickListener = deleteClickListener;
+        this.deleteClickListener = deleteClickListener;
     }
 
     public void onClick(android.content.DialogInterface dialog, int which) {
         if (which == android.content.DialogInterface.BUTTON_POSITIVE) {
             // String.valueOf of the scheme-less Uri gives back the original file path.
-            this_DeleteClickListener.adapter.deleteImage(String.valueOf(this_DeleteClickListener.imageUri), this_DeleteClickListener.position);
+            deleteClickListener.adapter.deleteImage(String.valueOf(deleteClickListener.imageUri), deleteClickListener.position);
             dialog.dismiss();
         } else if (which == android.content.DialogInterface.BUTTON_NEGATIVE) {
             dialog.dismiss();

@@ -81,9 +81,9 @@ public class SIX_CreationActivity extends BaseActivity {
             // Falls back to a Unity banner when the banner ad fails to load
             adView.setAdListener(new AdEventListener() {
                 @Override
-                public void onAdFailedToLoad(AdError interstitialAd) {
-                    super.onAdFailedToLoad(interstitialAd);
-                    Log.e("#faill",interstitialAd.getMessage());
+                public void onAdFailedToLoad(AdError adError) {
+                    super.onAdFailedToLoad(adError);
+                    Log.e("#faill",adError.getMessage());
 
                     bottomBannerLayout.setVisibility(android.view.View.VISIBLE);
                     // 320 by 50 is the size of the fallback banner, which is placed into

@@ -261,11 +261,11 @@ public class SIX_CropImageActivity extends Activity {
         interstitialConfig.setCreativeType("managed");
         interstitialConfig.setOrientation("not_set");
 
-        Bundle bundle1 = new Bundle();
-        bundle1.putSerializable("AppnextConfiguration", interstitialConfig);
+        Bundle configExtras = new Bundle();
+        configExtras.putSerializable("AppnextConfiguration", interstitialConfig);
 
         AdRequest adRequest = new AdRequest.AdRequestBuilder()
-                .addNetworkExtrasBundle(AppnextAdMobCustomEventInterstitial.class, bundle1)
+                .addNetworkExtrasBundle(AppnextAdMobCustomEventInterstitial.class, configExtras)
                 .build();
 
         InterstitialAd.load(this, getString(R.string.interstitial_full_screen), adRequest,

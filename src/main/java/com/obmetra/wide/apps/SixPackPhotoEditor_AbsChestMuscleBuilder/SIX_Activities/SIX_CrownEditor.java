@@ -100,8 +100,8 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
     public int lastTab = 0;
 
     // Static entry point used from the interstitial dismiss callback to request the next ad.
-    public static void requestInterstitialAdFor(SIX_CrownEditor activity, Bundle adRequest) {
-        activity.requestInterstitialAd(adRequest);
+    public static void requestInterstitialAdFor(SIX_CrownEditor activity, Bundle adRequestBundle) {
+        activity.requestInterstitialAd(adRequestBundle);
     }
 
     /**
@@ -212,7 +212,7 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
     }
 
     // The ad configuration is built locally on every call.
-    public final void requestInterstitialAd(Bundle adRequest) {
+    public final void requestInterstitialAd(Bundle adRequestBundle) {
         InterstitialConfig interstitialConfig = new InterstitialConfig();
         interstitialConfig.setButtonColor("#6AB344");
         interstitialConfig.setPostback("Your_Postback_Params");
@@ -224,8 +224,8 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
         interstitialConfig.setOrientation("not_set");
         Bundle extras = new Bundle();
         extras.putSerializable("AppnextConfiguration", interstitialConfig);
-        AdRequest adRequest2 = new AdRequest.AdRequestBuilder().addNetworkExtrasBundle(AppnextAdMobCustomEventInterstitial.class, extras).build();
-        InterstitialAd.load(this, getString(R.string.interstitial_full_screen), adRequest2, new InterstitialAdLoadCallback() {
+        AdRequest adRequest = new AdRequest.AdRequestBuilder().addNetworkExtrasBundle(AppnextAdMobCustomEventInterstitial.class, extras).build();
+        InterstitialAd.load(this, getString(R.string.interstitial_full_screen), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(AdError adError) {
                 Log.i("TAG", adError.getMessage());
@@ -494,10 +494,10 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
         // entirely.
         if (isNetworkAvailable()) {
             adContainer.setVisibility(View.VISIBLE);
-            BannerAdRequest mAdRequest = new BannerAdRequest();
-            mAdRequest.setCategories("Photography, Puzzle,Tools,Lifestyle,Weather,Action,Adventure");
-            mAdRequest.setPostback("Postback string");
-            adRequestBundle.putSerializable("AppNextBannerAdRequestKey", mAdRequest);
+            BannerAdRequest bannerAdRequest = new BannerAdRequest();
+            bannerAdRequest.setCategories("Photography, Puzzle,Tools,Lifestyle,Weather,Action,Adventure");
+            bannerAdRequest.setPostback("Postback string");
+            adRequestBundle.putSerializable("AppNextBannerAdRequestKey", bannerAdRequest);
             AdRequest adRequest = new AdRequest.AdRequestBuilder().addNetworkExtrasBundle(AppnextAdMobBannerAdapter.class, adRequestBundle).build();
 
             adView.loadAd(adRequest);
@@ -540,15 +540,15 @@ public class SIX_CrownEditor extends Activity implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Bitmap anImage = SIX_CrownEditor.this.getFittedBitmap();
+                Bitmap fittedBitmap = SIX_CrownEditor.this.getFittedBitmap();
                 // A null here can only come from a null EditorState.sourceBitmap, since the catch
                 // path returns currentBitmap.
-                if (anImage == null) {
+                if (fittedBitmap == null) {
                     Toast.makeText(SIX_CrownEditor.this, "Please try again", Toast.LENGTH_LONG).show();
                     return;
                 }
-                SIX_CrownEditor.this.editFrame.setLayoutParams(new RelativeLayout.LayoutParams(anImage.getWidth(), anImage.getHeight()));
-                SIX_CrownEditor.this.editImageView.setLayoutParams(new FrameLayout.LayoutParams(anImage.getWidth(), anImage.getHeight()));
+                SIX_CrownEditor.this.editFrame.setLayoutParams(new RelativeLayout.LayoutParams(fittedBitmap.getWidth(), fittedBitmap.getHeight()));
+                SIX_CrownEditor.this.editImageView.setLayoutParams(new FrameLayout.LayoutParams(fittedBitmap.getWidth(), fittedBitmap.getHeight()));
                 // Only the view is sized to the fitted dimensions; currentBitmap keeps its full
                 // resolution here, unlike the 114 and 888 results, which replace it with the
                 // fitted copy.

@@ -51,7 +51,7 @@ public class SIX_CrownFinalScreen extends Activity {
     public String imagePath;
 
     public TextView finishedTitle;
-    public ImageView iv_finishedImage;
+    public ImageView finishedImageView;
 
     public Bitmap imageBitmap;
 
@@ -141,12 +141,12 @@ public class SIX_CrownFinalScreen extends Activity {
         imageBitmap = BitmapFactory.decodeFile(imagePath);
         // The preview, sharing and deleting all use the "ImagePath" extra, which both the
         // creations and the share screen pass.
-        iv_finishedImage.setImageBitmap(imageBitmap);
+        finishedImageView.setImageBitmap(imageBitmap);
     }
 
     public void initViews() {
         Typeface font = Typeface.createFromAsset(getAssets(), "SIX_fonts/pop_reg.TTF");
-        iv_finishedImage = findViewById(R.id.iv_image);
+        finishedImageView = findViewById(R.id.iv_image);
         finishedTitle = findViewById(R.id.final_title);
         // This is the same view as backButtonTop, so this listener replaces the one set in
         // onCreate; both call onBackPressed.

@@ -235,10 +235,10 @@ public class SIX_FreeCrop extends Activity
 
                 // Only a non-null crop is published and ends the screen. Otherwise, and before the
                 // crop view exists, the screen stays open.
-                if (cropView != null && cropView.getCropedBitmap() != null) {
+                if (cropView != null && cropView.getCroppedBitmap() != null) {
                     // Both static holders get the same bitmap, so readers of either see the crop.
                     // The empty result intent carries no data.
-                    EditorState.croppedBitmap = CroppedImageHolder.croppedBitmap = cropView.getCropedBitmap();
+                    EditorState.croppedBitmap = CroppedImageHolder.croppedBitmap = cropView.getCroppedBitmap();
                     Intent i = new Intent();
                     setResult(RESULT_OK, i);
                     finish();

@@ -292,9 +292,9 @@ public class SIX_MainActivity extends Activity implements View.OnClickListener {
         final AdRequest adRequest = new AdRequest.AdRequestBuilder().addNetworkExtrasBundle(AppnextAdMobCustomEventInterstitial.class, bundle).build();
         InterstitialAd.load(this, getString(R.string.interstitial_full_screen), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(InterstitialAd interstitialAd1) {
+            public void onAdLoaded(InterstitialAd ad) {
                 // Holding the loaded ad here is what makes btnCreation take the first branch.
-                interstitialAd=interstitialAd1;
+                interstitialAd=ad;
                 Log.i("TAG", "onAdLoaded");
             }
 

@@ -125,9 +125,9 @@ public class SIX_SplashActivity extends Activity
             // instead.
             adView.setAdListener(new AdEventListener() {
                 @Override
-                public void onAdFailedToLoad(AdError i) {
-                    super.onAdFailedToLoad(i);
-                    Log.e("#faill", i.getMessage());
+                public void onAdFailedToLoad(AdError adError) {
+                    super.onAdFailedToLoad(adError);
+                    Log.e("#faill", adError.getMessage());
                     bottomBannerLayout.setVisibility(View.VISIBLE);
                     if (unityBanner != null) {
                         return;
@@ -630,14 +630,14 @@ public class SIX_SplashActivity extends Activity
         config1.setOrientation("not_set");
         Bundle extras = new Bundle();
         extras.putSerializable("AppnextConfiguration", config1);
-        AdRequest adRequest1 = new AdRequest.AdRequestBuilder().addNetworkExtrasBundle(AppnextAdMobCustomEventInterstitial.class, extras).build();
-        InterstitialAd.load(this, getString(R.string.interstitial_full_screen), adRequest1,
+        AdRequest adRequest = new AdRequest.AdRequestBuilder().addNetworkExtrasBundle(AppnextAdMobCustomEventInterstitial.class, extras).build();
+        InterstitialAd.load(this, getString(R.string.interstitial_full_screen), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(InterstitialAd interstitialAd1) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         // The ad is kept only on success. The null stored on failure is what sends
                         // showAdThenFinish to the fallback.
-                        interstitialAd = interstitialAd1;
+                        interstitialAd = ad;
                         Log.i("TAG", "onAdLoaded");
                     }
 
