@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -202,8 +201,7 @@ public class SIX_CrownFinalScreen extends Activity {
     }
 
     public void deleteImage() {
-        String fileName = getIntent().getExtras().getString("ImagePath").toString();
-        Environment.getExternalStorageDirectory().toString();
+        String fileName = getIntent().getExtras().getString("ImagePath");
         File deleteVariable = new File(fileName);
         // A missing file does nothing and a failed delete is only logged; in both cases the screen
         // stays open.

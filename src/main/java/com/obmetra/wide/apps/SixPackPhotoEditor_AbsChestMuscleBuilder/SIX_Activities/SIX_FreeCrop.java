@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -182,8 +181,6 @@ public class SIX_FreeCrop extends Activity
         screenHeight = displaymetrics.heightPixels;
         mainLayout = findViewById(R.id.rl_main);
 
-        BitmapFactory.Options tmp = new BitmapFactory.Options();
-        tmp.inJustDecodeBounds = true;
         DisplayMetrics met = getApplicationContext().getResources().getDisplayMetrics();
         // These application metrics replace the window metrics read above. They are the values
         // showContainerAt uses.
@@ -285,8 +282,7 @@ public class SIX_FreeCrop extends Activity
 
             }
 
-            Bitmap nBitmap = Bitmap.createScaledBitmap(sourceBitmap, neww, newh, true);
-            return nBitmap;
+            return Bitmap.createScaledBitmap(sourceBitmap, neww, newh, true);
         }
         else {
             // Portrait: fit the height first, then shrink to the width if it still overflows.
@@ -299,8 +295,7 @@ public class SIX_FreeCrop extends Activity
 
             }
 
-            Bitmap nBitmap = Bitmap.createScaledBitmap(sourceBitmap, neww, newh, true);
-            return nBitmap;
+            return Bitmap.createScaledBitmap(sourceBitmap, neww, newh, true);
         }
 
 

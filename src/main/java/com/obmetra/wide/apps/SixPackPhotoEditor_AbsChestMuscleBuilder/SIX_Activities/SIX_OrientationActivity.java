@@ -156,7 +156,6 @@ public class SIX_OrientationActivity extends Activity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.image_rotate_left:
-                editImage.getRotation();
                 // Rotation is a property of editImage, not a change to the bitmap, and it
                 // accumulates without wrapping (-90, -180, -270, -360). It reaches the result only
                 // because captureEditedBitmap draws the frame's children.

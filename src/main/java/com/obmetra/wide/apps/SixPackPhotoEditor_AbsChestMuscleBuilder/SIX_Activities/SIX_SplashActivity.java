@@ -342,7 +342,6 @@ public class SIX_SplashActivity extends Activity
         this.loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.setCanceledOnTouchOutside(false);
-        this.loadingDialog.getVolumeControlStream();
         this.loadingDialog.show();
         return this.loadingDialog;
     }

@@ -76,10 +76,9 @@ public class SIX_StickerActivity extends Activity implements View.OnClickListene
         builder.writeDebugLogs();
         ImageLoader.getInstance().init(builder.build());
         this.displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).showImageOnFail(R.drawable.six_icon).considerExifParams(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
-        String mUri = assetPath.toString();
         resetStickerSelection();
         this.stickerIdCounter++;
-        StickerView stickerView = new StickerView(this, this.displayOptions, mUri);
+        StickerView stickerView = new StickerView(this, this.displayOptions, assetPath);
         stickerView.setOpacity(255.0f);
         // resetStickerSelection finds stickers by this id, so ids must stay unique within the
         // layout.

@@ -185,7 +185,6 @@ public class SIX_StickerLibrary extends Activity implements AdapterView.OnItemCl
 
 		StickerItem stickerItem = stickers.get(position);
 		
-		String fileName = new File(stickerItem.path).getName();
 		
 		selectedPosition = position;
 		adapter.notifyDataSetChanged();
