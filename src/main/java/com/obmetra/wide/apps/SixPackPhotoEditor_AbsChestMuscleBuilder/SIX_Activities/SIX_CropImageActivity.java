@@ -79,7 +79,6 @@ public class SIX_CropImageActivity extends Activity {
         activity.loadAppnextInterstitial(bundle);
     }
 
-    // === Save bitmap as temp.jpg ===
     public static File saveTempBitmap(Bitmap bitmap) {
         // The file is DIRECTORY_PICTURES/temp.jpg under the external storage root. Any existing
         // file is deleted first so its content is replaced, not appended to.

@@ -205,7 +205,6 @@ public class SIX_OrientationActivity extends Activity implements View.OnClickLis
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.six_activity_orientation);
-// App Next
         extras = new Bundle();
         adContainer = findViewById(R.id.linerdata);
         bottomBannerLayout = findViewById(R.id.bottomBanner);

@@ -237,7 +237,6 @@ public class SIX_PhotoActivity extends Activity implements View.OnClickListener 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.six_activity_photo);
-// App Next
         extras = new Bundle();
         adContainer = findViewById(R.id.linerdata);
         bottomBannerLayout = findViewById(R.id.bottomBanner);
