@@ -202,11 +202,11 @@ public class SIX_CrownFinalScreen extends Activity {
 
     public void deleteImage() {
         String fileName = getIntent().getExtras().getString("ImagePath");
-        File deleteVariable = new File(fileName);
+        File imageFile = new File(fileName);
         // A missing file does nothing and a failed delete is only logged; in both cases the screen
         // stays open.
-        if (deleteVariable.exists()) {
-            if (deleteVariable.delete()) {
+        if (imageFile.exists()) {
+            if (imageFile.delete()) {
                 Log.e("-->", "file Deleted :" + fileName);
                 Toast.makeText(getApplicationContext(), "Delete Successfully..", Toast.LENGTH_LONG).show();
                 // After a successful delete the screen closes and the main screen starts in a

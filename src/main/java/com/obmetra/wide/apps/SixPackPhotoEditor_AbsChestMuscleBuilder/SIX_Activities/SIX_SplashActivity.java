@@ -422,20 +422,20 @@ public class SIX_SplashActivity extends Activity
                 SIX_SplashActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
                         LinearLayout localLinearLayout = new LinearLayout(SIX_SplashActivity.this);
-                        int j;
+                        int itemSize;
                         if (SIX_SplashActivity.this.displayWidth > 720) {
-                            j = 200;
+                            itemSize = 200;
                         } else {
-                            j = 100;
+                            itemSize = 100;
                         }
-                        int k = 3 + j;
-                        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(k, k);
+                        int containerSize = 3 + itemSize;
+                        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(containerSize, containerSize);
                         localLayoutParams.setMargins(2, 2, 2, 2);
                         localLinearLayout.setLayoutParams(localLayoutParams);
                         localLinearLayout.setGravity(Gravity.CENTER);
                         localLinearLayout.setPadding(1, 1, 1, 1);
                         ImageView localImageView = new ImageView(SIX_SplashActivity.this);
-                        localImageView.setLayoutParams(new ViewGroup.LayoutParams(j, j));
+                        localImageView.setLayoutParams(new ViewGroup.LayoutParams(itemSize, itemSize));
                         localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         SIX_SplashActivity.this.colorValues[SIX_SplashActivity.this.colorIndex] = SIX_SplashActivity.this.colorArray.getColor(SIX_SplashActivity.this.colorIndex, 0);
                         Bitmap localBitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);

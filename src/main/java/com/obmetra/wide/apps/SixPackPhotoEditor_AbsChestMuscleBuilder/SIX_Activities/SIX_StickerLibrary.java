@@ -40,8 +40,8 @@ public class SIX_StickerLibrary extends Activity implements AdapterView.OnItemCl
 	public ImageView backButton;
 	public int selectedPosition;
 
-	public void loadStickers(String string) {
-		category = string;
+	public void loadStickers(String categoryName) {
+		category = categoryName;
 		try {
 			assetNames = getAssets().list("sticker");
 		} catch (IOException e) {
